@@ -65,7 +65,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
                 // The description only answers with a hint and copies nothing.
                 ToastUtils.toast("亲,不要点我,点上面");
                 break;
-            case R.id.img_back:
+            case R.id.btn_LeftInfo:
                 finish();
                 break;
         }

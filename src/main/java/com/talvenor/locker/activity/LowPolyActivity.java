@@ -337,11 +337,11 @@ public class LowPolyActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 break;
-            case R.id.btn_title_bar_left:
+            case R.id.btn_LeftInfo:
                 finish();
                 break;
 
-            case R.id.btn_title_bar_right:
+            case R.id.btn_RightInfo:
                 doSelectImage();
                 break;
         }

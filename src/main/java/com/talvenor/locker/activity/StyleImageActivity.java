@@ -192,10 +192,10 @@ public class StyleImageActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.reli_LeftTitle:
+            case R.id.btn_LeftInfo:
                 finish();
                 break;
-            case R.id.reli_RightTitle:
+            case R.id.btn_RightInfo:
                 doSelectImage();
                 break;
             case R.id.imgv_PrimaryImage:

@@ -1,5 +1,6 @@
 package com.talvenor.locker.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.talvenor.locker.R;
 import com.talvenor.locker.activity.CameraActivity;
+import com.talvenor.locker.activity.ContactUsActivity;
 import com.talvenor.locker.utils.ShareUtil;
 
 public class DiscoverFragment extends Fragment {
@@ -48,7 +50,7 @@ public class DiscoverFragment extends Fragment {
             ShareUtil.sendFeedback(getContext());
         });
         view.findViewById(R.id.btn_contact_us).setOnClickListener(clickedView -> {
-            ShareUtil.sendFeedback(getContext());
+            startActivity(new Intent(getContext(), ContactUsActivity.class));
         });
     }
 }

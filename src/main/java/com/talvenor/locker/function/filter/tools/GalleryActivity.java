@@ -239,15 +239,15 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             // 默认的返回键
-            case R.id.relel_CommonTitleBarLeft:
+            case R.id.btn_LeftInfo:
                 finish();
                 break;
             // 重新选择图片
-            case R.id.relel_CommonTitleBarCenter:
+            case R.id.txtv_CenterInfo:
                 doSelectImage();
                 break;
             // 保存图片
-            case R.id.relel_CommonTitleBarRight:
+            case R.id.btn_RightInfo:
                 // Any exception from capture or from submitting the save task is only logged;
                 // sharePath keeps its previous value.
                 try {

@@ -46,7 +46,7 @@ public class ScanMusicExecuteTask extends ExecuteTask {
                     String displayName;//判断后缀
                     // For example, "song.mp3" becomes "song". Names without ".mp3" are kept whole.
                     if (name.contains(".mp3")) {
-                        displayName = name.split(".mp3")[0].trim();
+                        displayName = name.substring(0, name.indexOf(".mp3")).trim();
                     } else {
                         displayName = name;
                     }

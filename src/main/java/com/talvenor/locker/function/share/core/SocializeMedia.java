@@ -1,0 +1,8 @@
+package com.talvenor.locker.function.share.core;
+
+/**
+ * The platforms a share can go to.
+ */
+public enum SocializeMedia {
+    SINA
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for Audience Network internals (one kind of ad event).
+package com.facebook.ads.internal.g;
+
+import java.util.Map;
+
+public class c extends d {
+    public c(String type, double sessionTime, String sessionId, Map<String, String> data) {
+        super(type, sessionTime, sessionId, data);
+    }
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for Audience Network internals (one kind of ad event).
+package com.facebook.ads.internal.g;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class i extends d {
+    public i(Context context, String type, double sessionTime, String sessionId, Map<String, String> data) {
+        super(type, sessionTime, sessionId, data);
+    }
+}
