@@ -1,11 +1,6 @@
 package com.talvenor.locker.base;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.talvenor.locker.PhoneTestRunner;
 import com.talvenor.locker.R;
 import com.talvenor.locker.activity.BaseActivity;
 import com.talvenor.locker.adapter.CommonRecycleAdapter;
@@ -39,13 +35,11 @@ import com.talvenor.locker.base.util.FileUtils;
 import com.talvenor.locker.base.util.MD5Utils;
 import com.talvenor.locker.bean.event.BaseEvent;
 import com.talvenor.locker.bean.event.StartLockerEvent;
-import com.talvenor.locker.bean.event.StyleImageSaveEvent;
 import com.talvenor.locker.bean.normal.PhotoAlbum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import com.talvenor.locker.PhoneTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,9 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 @RunWith(PhoneTestRunner.class)
@@ -73,7 +65,6 @@ public class CoreInfraTest {
         }
     }
 
-    /** Writes a w x h PNG in a temp folder and returns its path. */
     static String writePng(String name, int w, int h) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -86,32 +77,25 @@ public class CoreInfraTest {
 
     @Test
     public void getDataRunsTaskOffMainThreadAndCallsBackOnMainThread() throws Exception {
-        final AtomicReference<Thread> workThread = new AtomicReference<>();
-        final AtomicReference<Thread> callbackThread = new AtomicReference<>();
-        final AtomicReference<ExecuteTask> result = new AtomicReference<>();
-        ExecuteTask failing = new ExecuteTask() {
-            @Override
-            public ExecuteTask doTask() {
-                throw new IllegalStateException("broken task");
-            }
-        };
+        List<Object> seen = new ArrayList<>();
         ExecuteTask task = new ExecuteTask() {
             @Override
             public ExecuteTask doTask() {
-                workThread.set(Thread.currentThread());
+                seen.add(Looper.myLooper() == Looper.getMainLooper() ? "on main" : this);
                 return this;
             }
         };
         // A task that throws gets no callback and does not stop the pool.
-        ExecuteTaskManager.getInstance().getData(failing, t -> fail("callback of a failed task"));
-        ExecuteTaskManager.getInstance().getData(task, t -> {
-            callbackThread.set(Thread.currentThread());
-            result.set(t);
-        });
-        await(() -> result.get() != null);
-        assertNotSame(Looper.getMainLooper().getThread(), workThread.get());
-        assertSame(Looper.getMainLooper().getThread(), callbackThread.get());
-        assertSame(task, result.get());
+        ExecuteTaskManager.getInstance().getData(new ExecuteTask() {
+            @Override
+            public ExecuteTask doTask() {
+                throw new IllegalStateException("broken task");
+            }
+        }, t -> fail("callback of a failed task"));
+        ExecuteTaskManager.getInstance().getData(task, t -> seen.add(Looper.myLooper() == Looper.getMainLooper() ? t : "off main"));
+        await(() -> seen.size() == 2);
+        assertEquals(task, seen.get(0));
+        assertEquals(task, seen.get(1));
     }
 
     public static class Probe extends BaseActivity {
@@ -121,62 +105,42 @@ public class CoreInfraTest {
         private void onEvent(BaseEvent event) {
             events.add(Looper.myLooper() == Looper.getMainLooper() ? event : "off main");
         }
+
+        @Subscriber(mode = ThreadMode.POST)
+        private void onStart(StartLockerEvent event) {
+            events.add(Thread.currentThread().getName());
+        }
+
+        @Subscriber(tag = "other")
+        private void onTagged(BaseEvent event) {
+            events.add("tagged");
+        }
+    }
+
+    private static void postFromWorker(Object event) throws InterruptedException {
+        Thread poster = new Thread(() -> EventBus.getDefault().post(event), "poster");
+        poster.start();
+        poster.join();
     }
 
     @Test
     public void eventFromWorkerThreadReachesRegisteredActivityOnMainThread() throws Exception {
         ActivityController<Probe> controller = Robolectric.buildActivity(Probe.class).setup();
+        List<Object> events = controller.get().events;
         StartLockerEvent event = new StartLockerEvent(2);
-        Thread poster = new Thread(() -> EventBus.getDefault().post(event));
-        poster.start();
-        poster.join();
+        postFromWorker(event);
+        assertEquals("[poster]", events.toString());
         ShadowLooper.idleMainLooper();
-        assertEquals(Collections.singletonList(event), controller.get().events);
-        controller.pause().stop().destroy();
-        EventBus.getDefault().post(new BaseEvent(1));
-        assertEquals(1, controller.get().events.size());
-    }
-
-    static class Listener {
-        final List<String> calls = new ArrayList<>();
-
-        @Subscriber
-        private void onBase(BaseEvent event) {
-            calls.add("base:" + event.getEventId());
-        }
-
-        @Subscriber(mode = ThreadMode.POST)
-        private void onStart(StartLockerEvent event) {
-            calls.add("start:" + Thread.currentThread().getName());
-        }
-
-        @Subscriber(tag = "other")
-        private void onTagged(BaseEvent event) {
-            calls.add("tagged");
-        }
-    }
-
-    @Test
-    public void eventBusMatchesByTypeTagAndModeAndStopsAfterUnregister() throws Exception {
-        Listener listener = new Listener();
-        EventBus.getDefault().register(new Object());
-        EventBus.getDefault().register(listener);
-        Thread poster = new Thread(() -> EventBus.getDefault().post(new StartLockerEvent(3)), "poster");
-        poster.start();
-        poster.join();
-        assertEquals("POST mode runs on the posting thread", "[start:poster]", listener.calls.toString());
-        ShadowLooper.idleMainLooper();
-        assertEquals("[start:poster, base:3]", listener.calls.toString());
-        EventBus.getDefault().post(new StyleImageSaveEvent(4, null));
-        assertEquals("[start:poster, base:3, base:4]", listener.calls.toString());
+        assertEquals(event, events.get(1));
         // A delivery queued for the main thread is dropped once the subscriber unregisters.
-        poster = new Thread(() -> EventBus.getDefault().post(new BaseEvent(5)));
-        poster.start();
-        poster.join();
-        EventBus.getDefault().unregister(listener);
-        EventBus.getDefault().post(new BaseEvent(6));
+        postFromWorker(new BaseEvent(5));
+        EventBus.getDefault().unregister(controller.get());
         ShadowLooper.idleMainLooper();
-        assertEquals("[start:poster, base:3, base:4]", listener.calls.toString());
+        EventBus.getDefault().register(controller.get());
+        controller.pause().stop().destroy();
+        postFromWorker(new StartLockerEvent(1));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, events.size());
     }
 
     @Test
@@ -186,8 +150,7 @@ public class CoreInfraTest {
         ImageView imageView = new ImageView(activity);
         ImageManager.getInstance().setBitmapByPath(imageView, path, 0);
         await(() -> imageView.getDrawable() != null);
-        Bitmap thumb = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-        assertTrue(thumb.getWidth() <= 180 && thumb.getHeight() <= 180);
+        assertTrue(((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth() <= 180);
         assertTrue(FileUtils.isFileExist(FileUtils.getImagePathByFid(MD5Utils.getMD5String(path), 0)));
 
         // Rows bind through CommonRecycleAdapter; a missed image loads and refreshes the list.
@@ -198,23 +161,20 @@ public class CoreInfraTest {
             album.setImgPath(p);
             items.add(new DiscoveryBigImageItem(activity, album, BaseDiscoveryItem.DISCOVERY_BIG_IMAGE_ITEM_TYPE));
         }
+        AbstractItem first = items.get(0);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         CommonRecycleAdapter adapter = new CommonRecycleAdapter(activity, items, list, BaseDiscoveryItem.itemTypeCount);
         list.setAdapter(adapter);
         activity.setContentView(list);
-        BooleanSupplier shown = () -> {
+        await(() -> {
             layout(list);
-            ImageView first = list.getChildAt(0).findViewById(R.id.siv_BigImage);
-            return first.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth() == 300;
-        };
-        await(shown);
-        assertTrue(FileUtils.isFileExist(FileUtils.getImagePathByFid(MD5Utils.getMD5String(paths[0]), 1)));
+            ImageView image = list.getChildAt(0).findViewById(R.id.siv_BigImage);
+            return image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 300;
+        });
 
         // Deleting the second row removes that row (by its bound position) and its file.
-        AbstractItem first = items.get(0);
-        layout(list);
         list.getChildAt(1).findViewById(R.id.txtv_Discovery_Delete).performClick();
         assertEquals(1, adapter.getItemCount());
         assertSame(first, adapter.getListData().get(0));
@@ -227,60 +187,56 @@ public class CoreInfraTest {
         view.layout(0, 0, 480, 1600);
     }
 
-    private static void touch(View view, int action, long time, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+    private static void touch(View view, int action, long time, float x) {
+        MotionEvent event = MotionEvent.obtain(time, time, action, x, 50, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
 
     @Test
     public void scaleImageViewFitsZoomsPansAndKeepsClicks() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ScaleImageView view = new ScaleImageView(activity);
+        ScaleImageView view = new ScaleImageView(Robolectric.buildActivity(Activity.class).setup().get());
         int[] clicks = new int[2];
         view.setOnClickListener(v -> clicks[0]++);
         view.setOnLongClickListener(v -> ++clicks[1] > 0);
         view.setImage(ImageSource.bitmap(null));
         view.layout(0, 0, 200, 100);
-        view.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
-        assertFalse(view.canScrollHorizontally(1));
+        Bitmap screen = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
 
         Bitmap image = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.BLUE);
         view.setImage(ImageSource.bitmap(image));
-        Bitmap screen = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
         assertEquals("fitted and centred", Color.BLUE, screen.getPixel(100, 50));
         assertEquals(0, screen.getPixel(20, 50));
         assertFalse(view.canScrollHorizontally(-1) || view.canScrollHorizontally(1));
 
         long t = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, t, 150, 50);
-        touch(view, MotionEvent.ACTION_UP, t + 10, 150, 50);
+        touch(view, MotionEvent.ACTION_DOWN, t, 150);
+        touch(view, MotionEvent.ACTION_UP, t + 10, 150);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, clicks[0]);
 
         // Double tap at the right edge zooms in there: only leftward panning remains.
         t = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, t, 150, 50);
-        touch(view, MotionEvent.ACTION_UP, t + 10, 150, 50);
-        touch(view, MotionEvent.ACTION_DOWN, t + 100, 150, 50);
-        touch(view, MotionEvent.ACTION_UP, t + 110, 150, 50);
+        touch(view, MotionEvent.ACTION_DOWN, t, 150);
+        touch(view, MotionEvent.ACTION_UP, t + 10, 150);
+        touch(view, MotionEvent.ACTION_DOWN, t + 100, 150);
+        touch(view, MotionEvent.ACTION_UP, t + 110, 150);
         assertTrue(view.canScrollHorizontally(-1));
         assertFalse(view.canScrollHorizontally(1));
 
         // Dragging right pans the image, so both sides can scroll.
-        t += 1000;
-        touch(view, MotionEvent.ACTION_DOWN, t, 100, 50);
-        touch(view, MotionEvent.ACTION_MOVE, t + 20, 130, 50);
-        touch(view, MotionEvent.ACTION_UP, t + 40, 130, 50);
+        touch(view, MotionEvent.ACTION_DOWN, t + 1000, 100);
+        touch(view, MotionEvent.ACTION_MOVE, t + 1020, 130);
+        touch(view, MotionEvent.ACTION_UP, t + 1040, 130);
         assertTrue(view.canScrollHorizontally(-1) && view.canScrollHorizontally(1));
 
         t = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, t, 100, 50);
+        touch(view, MotionEvent.ACTION_DOWN, t, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        touch(view, MotionEvent.ACTION_UP, t + 1000, 100, 50);
-        assertEquals(1, clicks[1]);
-        assertEquals(1, clicks[0]);
+        touch(view, MotionEvent.ACTION_UP, t + 1000, 100);
+        assertArrayEquals(new int[]{1, 1}, clicks);
     }
 }

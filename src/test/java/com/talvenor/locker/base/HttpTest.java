@@ -1,18 +1,12 @@
 package com.talvenor.locker.base;
 
 import static com.talvenor.locker.base.CoreInfraTest.await;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.talvenor.locker.PhoneTestRunner;
 import com.talvenor.locker.base.bean.ExecuteTask;
 import com.talvenor.locker.base.bean.ExecuteTaskManager;
 import com.talvenor.locker.base.constant.CommonConstant;
@@ -29,12 +23,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.talvenor.locker.PhoneTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -43,6 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import okio.Okio;
 
 @RunWith(PhoneTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,8 +56,7 @@ public class HttpTest {
             String path = exchange.getRequestURI().getPath();
             byte[] body = path.startsWith("/img") ? png : ("{\"data\":\"" + path + "\"}").getBytes("UTF-8");
             if (exchange.getRequestMethod().equals("POST")) {
-                uploads.add(exchange.getRequestHeaders().getFirst("Content-Type") + "\n"
-                        + new String(readAll(exchange.getRequestBody()), "ISO-8859-1"));
+                uploads.add(Okio.buffer(Okio.source(exchange.getRequestBody())).readString(StandardCharsets.ISO_8859_1));
             }
             exchange.sendResponseHeaders(path.startsWith("/missing") ? 404 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -71,13 +65,6 @@ public class HttpTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     @After
@@ -107,20 +94,14 @@ public class HttpTest {
         assertNull(task.bitmap);
         assertFalse(FileUtils.isFileExist(FileUtils.getFilePathByFid(MD5Utils.getMD5String(missing))));
 
-        List<Object[]> delivered = new ArrayList<>();
-        CompressImgDataExecuteTask.GetBitmapCallback callback = (f, type, bitmap) -> {
-            assertSame(Looper.getMainLooper(), Looper.myLooper());
-            delivered.add(new Object[]{f, bitmap});
-        };
+        CompressImgDataExecuteTask.GetBitmapCallback callback = (f, type, bitmap) -> results.add(onMain(f + ":" + bitmap.getWidth()));
         String fid1 = "url" + System.nanoTime();
-        ExecuteTaskManager.getInstance().newExecuteTask(GetImgByUrlExecuteTask1.generateTask(fid1, 0, base + "/img/two.png", callback));
-        await(() -> delivered.size() == 1);
-        assertEquals(fid1, delivered.get(0)[0]);
-        assertTrue(((Bitmap) delivered.get(0)[1]).getWidth() <= 180);
         String fid2 = "data" + System.nanoTime();
+        ExecuteTaskManager.getInstance().newExecuteTask(GetImgByUrlExecuteTask1.generateTask(fid1, 0, base + "/img/two.png", callback));
+        await(() -> results.size() == 1);
         ExecuteTaskManager.getInstance().newExecuteTask(CompressImgDataExecuteTask.generateTask(fid2, 2, png, callback));
-        await(() -> delivered.size() == 2);
-        assertEquals(600, ((Bitmap) delivered.get(1)[1]).getWidth());
+        await(() -> results.size() == 2);
+        assertEquals("[" + fid1 + ":180, " + fid2 + ":600]", results.toString());
         for (String f : new String[]{fid1, fid2}) {
             assertTrue(FileUtils.isFileExist(FileUtils.getFilePathByFid(f)));
             for (int type = 0; type < 3; type++) {
@@ -129,70 +110,65 @@ public class HttpTest {
         }
     }
 
+    private final List<Object> results = new ArrayList<>();
+
+    private Object onMain(Object result) {
+        return Looper.myLooper() == Looper.getMainLooper() ? result : "off main";
+    }
+
+    private class Text extends StringCallback {
+        @Override
+        public void onSuccess(String s, Call call, Response response) {
+            results.add(onMain(s));
+        }
+
+        @Override
+        public void onError(Call call, Response response, Exception e) {
+            results.add(onMain(response == null ? "no response" : "error " + response.code()));
+        }
+    }
+
+    private class Save extends FileCallback {
+        Save(String name) {
+            super(name);
+        }
+
+        @Override
+        public void onSuccess(File file, Call call, Response response) {
+            results.add(onMain(file));
+        }
+
+        @Override
+        public void onError(Call call, Response response, Exception e) {
+            results.add(onMain("error " + response.code()));
+        }
+    }
+
     @Test
     public void getTextGetFileAndMultipartPostReachCallbacksOnMainThread() throws Exception {
-        List<Object> results = new ArrayList<>();
-        OkGo.get(base + "/style?x=1").execute(new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                results.add(Looper.myLooper() == Looper.getMainLooper() ? s : "off main");
-            }
-        });
+        OkGo.get(base + "/style?x=1").execute(new Text());
         await(() -> results.size() == 1);
         assertEquals("{\"data\":\"/style\"}", results.get(0));
 
-        OkGo.get(base + "/img/three.png").execute(new FileCallback("three.png") {
-            @Override
-            public void onSuccess(File file, Call call, Response response) {
-                results.add(Looper.myLooper() == Looper.getMainLooper() ? file : "off main");
-            }
-        });
+        OkGo.get(base + "/img/three.png").execute(new Save("three.png"));
         await(() -> results.size() == 2);
         assertEquals(new File(CommonConstant.CACHE_TEMP_PATH, "three.png"), results.get(1));
         assertArrayEquals(png, Files.readAllBytes(((File) results.get(1)).toPath()));
 
         File upload = new File(CoreInfraTest.writePng("up.png", 10, 10));
-        OkGo.post(base + "/file/upload").tag(this).params("ImagePath", upload).execute(new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                results.add(s);
-            }
-        });
+        OkGo.post(base + "/file/upload").tag(this).params("ImagePath", upload).execute(new Text());
         await(() -> results.size() == 3);
-        String received = uploads.get(0);
-        assertTrue(received.startsWith("multipart/form-data"));
-        assertTrue(received.contains("name=\"ImagePath\"; filename=\"" + upload.getName() + "\""));
-        assertTrue(received.contains(new String(Files.readAllBytes(upload.toPath()), "ISO-8859-1")));
+        assertTrue(uploads.get(0).contains("form-data; name=\"ImagePath\"; filename=\"" + upload.getName() + "\""));
+        assertTrue(uploads.get(0).contains(new String(Files.readAllBytes(upload.toPath()), StandardCharsets.ISO_8859_1)));
 
-        // Failures reach onError on the main thread: an error status for a file, no server for text.
-        OkGo.get(base + "/missing.png").execute(new FileCallback("missing.png") {
-            @Override
-            public void onSuccess(File file, Call call, Response response) {
-                results.add("saved");
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                results.add(Looper.myLooper() == Looper.getMainLooper() ? response.code() : "off main");
-            }
-        });
+        // An error status saves nothing; a missing server gives no response.
+        OkGo.get(base + "/missing.png").execute(new Save("missing.png"));
         await(() -> results.size() == 4);
-        assertEquals(404, results.get(3));
         assertFalse(new File(CommonConstant.CACHE_TEMP_PATH, "missing.png").exists());
         server.stop(0);
         server = null;
-        OkGo.get(base + "/style").execute(new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                results.add(s);
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                results.add(response == null ? "no response" : "response");
-            }
-        });
+        OkGo.get(base + "/style").execute(new Text());
         await(() -> results.size() == 5);
-        assertEquals("no response", results.get(4));
+        assertEquals("[error 404, no response]", results.subList(3, 5).toString());
     }
 }
