@@ -31,7 +31,7 @@ public class StickerStyleImageItem extends BaseStickerItem implements View.OnCli
      */
     @Override
     protected int getItemViewLayout() {
-        return 2130968761;
+        return R.layout.item_sticker_filter_image;
     }
 
     @Override
