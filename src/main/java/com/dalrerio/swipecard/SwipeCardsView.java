@@ -231,7 +231,12 @@ public class SwipeCardsView extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && canSlideOut()
+        return isDragging(ev);
+    }
+
+    /** A move past the touch slop starts a drag while the top card may slide out. */
+    private boolean isDragging(MotionEvent ev) {
+        if (!mDragging && ev.getActionMasked() == MotionEvent.ACTION_MOVE && canSlideOut()
                 && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
             mDragging = true;
         }
@@ -245,8 +250,7 @@ public class SwipeCardsView extends ViewGroup {
         float dx = ev.getX() - mDownX;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (!mDragging && canSlideOut() && Math.abs(dx) > mTouchSlop) mDragging = true;
-                if (mDragging) {
+                if (isDragging(ev)) {
                     top.setTranslationX(dx);
                     top.setRotation(dx * 15 / Math.max(1, getWidth()));
                 }

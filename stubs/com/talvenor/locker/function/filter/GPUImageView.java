@@ -12,6 +12,7 @@ import android.view.View;
 public class GPUImageView extends View {
     private final GPUImage mGPUImage = new GPUImage();
     private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Rect mBounds = new Rect();
     private Bitmap mRendered;
 
     public GPUImageView(Context context, AttributeSet attrs) {
@@ -53,7 +54,8 @@ public class GPUImageView extends View {
     protected void onDraw(Canvas canvas) {
         Bitmap bitmap = capture();
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, null, new Rect(0, 0, getWidth(), getHeight()), mPaint);
+            mBounds.set(0, 0, getWidth(), getHeight());
+            canvas.drawBitmap(bitmap, null, mBounds, mPaint);
         }
     }
 }

@@ -49,7 +49,7 @@ public class StickerStyleImageItem extends BaseStickerItem implements View.OnCli
             setVisibility(holder.view_cover, styleItem.isChecked ? View.VISIBLE : View.GONE);
             holder.txtv_PhotoOneDesc.setText(styleItem.styleImage.getStyleName());
             holder.txtv_WebSiteNameOne.setText(styleItem.styleImage.getStyleCode());
-            holder.imgv_PhotoOne.setImageResource(2130837721);
+            holder.imgv_PhotoOne.setImageResource(R.drawable.filter_default_icon);
         }
     }
 

@@ -222,8 +222,6 @@ public class ImageUtils {
     }
 
     public static byte[] bitmapToByte(Bitmap bitmap) {
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        return baos.toByteArray();
+        return toStream(bitmap, Bitmap.CompressFormat.JPEG, 100).toByteArray();
     }
 }

@@ -49,8 +49,8 @@ public class IdentityScopeObject<K, T> implements IdentityScope<K, T> {
     public boolean detach(K key, T entity) {
         lock.lock();
         try {
-            if (get(key) == entity && entity != null) {
-                remove(key);
+            if (entity != null && getNoLock(key) == entity) {
+                map.remove(key);
                 return true;
             }
             return false;

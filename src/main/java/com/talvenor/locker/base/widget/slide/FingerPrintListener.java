@@ -2,15 +2,14 @@ package com.talvenor.locker.base.widget.slide;
 
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Build;
 import android.os.CancellationSignal;
 
 import com.talvenor.locker.activity.HWApplication;
 import com.talvenor.locker.base.log.LogUtils;
 
 /**
- * Listens for a fingerprint on API 23 and up, when the device has the hardware and enrolled
- * fingers. Cancelling is safe at any time, also when nothing was started.
+ * Listens for a fingerprint when the device has the hardware and enrolled fingers; the caller
+ * calls it on API 23 and up only. Cancelling is safe at any time, also when nothing was started.
  */
 public class FingerPrintListener {
 
@@ -23,7 +22,6 @@ public class FingerPrintListener {
     }
 
     public void startFingerPrintListening(FingerprintManager.AuthenticationCallback callback) {
-        if (Build.VERSION.SDK_INT < 23) return;
         FingerprintManager manager = (FingerprintManager) HWApplication.getAppContext()
                 .getSystemService(Context.FINGERPRINT_SERVICE);
         try {

@@ -1,28 +1,23 @@
 package com.talvenor.locker.function.share.download;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.talvenor.locker.base.http.okgo.OkGo;
+import com.talvenor.locker.base.http.okgo.callback.AbsCallback;
+import com.talvenor.locker.base.http.okgo.convert.FileConvert;
 
 import java.io.File;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import okhttp3.Call;
 import okhttp3.Response;
-import okio.BufferedSink;
-import okio.Okio;
 
 /**
- * Downloads one image into destFilePath on a background thread. onStart comes at once; onSuccess
- * or onFailed follow on the main thread. A failed download leaves no file behind.
+ * Downloads one image into destFilePath through OkGo. onStart comes at once; onSuccess or onFailed
+ * follow on the main thread. A failed download leaves no file behind.
  */
 public class DefaultImageDownLoadTask {
-
-    private static final OkHttpClient sClient = new OkHttpClient();
 
     private final String mUrl;
     private final String mDestFilePath;
     private final IImageDownloader.OnImageDownloadListener mListener;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public DefaultImageDownLoadTask(String url, String destFilePath,
                                     IImageDownloader.OnImageDownloadListener listener) {
@@ -33,39 +28,29 @@ public class DefaultImageDownLoadTask {
 
     public void start() {
         mListener.onStart();
-        new Thread(new Runnable() {
+        File dest = new File(mDestFilePath);
+        final FileConvert convert = new FileConvert(dest.getParent(), dest.getName());
+        final AbsCallback<File> callback = new AbsCallback<File>() {
             @Override
-            public void run() {
-                final String err = download();
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (err == null) {
-                            mListener.onSuccess(mDestFilePath);
-                        } else {
-                            mListener.onFailed(err);
-                        }
-                    }
-                });
+            public File convertSuccess(Response response) throws Exception {
+                return convert.convertSuccess(response);
             }
-        }).start();
-    }
 
-    /** Returns null on success, else the error message. */
-    private String download() {
-        File file = new File(mDestFilePath);
-        try (Response response = sClient.newCall(new Request.Builder().url(mUrl).build()).execute()) {
-            if (!response.isSuccessful()) {
-                return "download image failed, http code " + response.code();
+            @Override
+            public void onSuccess(File file, Call call, Response response) {
+                mListener.onSuccess(mDestFilePath);
             }
-            file.getParentFile().mkdirs();
-            try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
-                sink.writeAll(response.body().source());
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                mListener.onFailed("download image failed: " + e.getMessage());
             }
-            return null;
-        } catch (Exception e) {
-            file.delete();
-            return "download image failed: " + e.getMessage();
+        };
+        try {
+            OkGo.get(mUrl).execute(callback);
+        } catch (RuntimeException e) {
+            // A url OkHttp can't take fails like any other download.
+            OkGo.getInstance().getDelivery().post(() -> callback.onError(null, null, e));
         }
     }
 }

@@ -1,10 +1,9 @@
 package com.talvenor.locker.base.http.okgo.convert;
 
+import com.talvenor.locker.base.util.FileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.Response;
 
@@ -28,21 +27,11 @@ public class FileConvert implements Converter<File> {
             response.close();
             throw new IOException("HTTP " + response.code() + " for " + response.request().url());
         }
-        File dir = new File(destFileDir);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        File file = new File(dir, destFileName);
-        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-        } catch (IOException e) {
+        File file = new File(destFileDir, destFileName);
+        if (!FileUtils.writeToFile(file.getPath(), response.body().byteStream())) {
             // A partial download must not pass for the file later.
             file.delete();
-            throw e;
+            throw new IOException("Saving " + response.request().url() + " to " + file + " failed");
         }
         return file;
     }
