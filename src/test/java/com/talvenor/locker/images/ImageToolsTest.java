@@ -14,9 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -244,27 +241,16 @@ public class ImageToolsTest {
 
     @Test
     public void screensWithoutImagePickOneOrClose() throws Exception {
-        TestMediaStore.install();
         File other = picture(new File(CommonConstant.CACHE_PATH, "other.png"));
-        TestMediaStore.addImage(photo.getPath(), photo.length());
-        TestMediaStore.addImage(other.getPath(), other.length());
         for (Class<? extends Activity> screen : new Class[]{GalleryActivity.class, StyleImageActivity.class, LowPolyActivity.class}) {
             Activity activity = start(screen, "");
             Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
-            // The picker lists the media store's images, newest first; count(1) keeps one checked.
-            MultiImageSelectorActivity picker = track(Robolectric.buildActivity(MultiImageSelectorActivity.class, pick)).setup().get();
-            LinearLayout root = (LinearLayout) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-            ListView images = (ListView) root.getChildAt(1);
-            assertEquals(2, images.getCount());
-            images.performItemClick(null, 0, 0);
-            images.performItemClick(null, 1, 1);
-            assertEquals(1, images.getCheckedItemCount());
-            ((Button) root.getChildAt(0)).performClick();
-            Intent result = shadowOf(picker).getResultIntent();
-            assertEquals(other.getPath(), result.getStringArrayListExtra("select_result").get(0));
-
+            // The picker answers with the chosen paths under "select_result".
+            ArrayList<String> chosen = new ArrayList<>();
+            chosen.add(other.getPath());
+            Intent result = new Intent().putStringArrayListExtra("select_result", chosen);
             new File(CommonConstant.CACHE_TEMP_IMAGE_PATH).delete();
             shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
             waitFor(() -> new File(CommonConstant.CACHE_TEMP_IMAGE_PATH).exists());

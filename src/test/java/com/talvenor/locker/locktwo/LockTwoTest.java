@@ -231,6 +231,9 @@ public class LockTwoTest {
         Drawable bg = root.getBackground();
         flip(1, true, cfg::getIS_LOCKER_AUTO_BLUR_BG);
         await(() -> root.getBackground() != bg);
+        // Turned off, the blur gives way to the phone's wallpaper.
+        flip(1, false, cfg::getIS_LOCKER_AUTO_BLUR_BG);
+        assertEquals(com.android.internal.R.drawable.default_wallpaper, shadowOf(root.getBackground()).getCreatedFromResId());
 
         flip(2, true, cfg::getIS_LOCKER_CARD_FULL_SCREEN);
         idle(50);
