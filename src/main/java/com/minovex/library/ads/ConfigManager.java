@@ -86,10 +86,9 @@ class ConfigManager {
         }
         File file = AdsManager.getContext().getFileStreamPath(AdsManager.getInstance().getConfigFileName());
         if (file != null && file.exists()) {
-            try {
-                FileInputStream fis = AdsManager.getContext().openFileInput(AdsManager.getInstance().getConfigFileName());
-                InputStreamReader isr = new InputStreamReader(fis);
-                BufferedReader reader = new BufferedReader(isr);
+            try (FileInputStream fis = AdsManager.getContext().openFileInput(AdsManager.getInstance().getConfigFileName());
+                 InputStreamReader isr = new InputStreamReader(fis);
+                 BufferedReader reader = new BufferedReader(isr)) {
                 String readString = reader.readLine();
                 StringBuilder result = new StringBuilder();
                 while (readString != null) {

@@ -103,6 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if(!isFinishing()){
                     finish();
                 }
+                return;
             }
             // Fades alpha from 1 to 0 over 1000 ms, speeding up toward the end.
             ObjectAnimator oaX =    ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0f).setDuration(1000);

@@ -102,9 +102,8 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.toast("已复制微信公众号到剪贴板");
                 break;
         }
-        // Returning false leaves the press unconsumed, so releasing a long press on the WeChat or
-        // QQ icon also runs onClick and copies again.
-        return false;
+        // Consumed, so releasing a long press on the WeChat or QQ icon does not copy again.
+        return true;
     }
 
 }

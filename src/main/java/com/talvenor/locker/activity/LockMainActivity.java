@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -89,6 +90,19 @@ public class LockMainActivity extends AppCompatActivity {
         super.onDestroy();
         AdsManager.destroyInterAdsNotIncludeSplash();
 
+    }
+
+    /**
+     * Keeps the pages that are in the fragment manager under their class names, for setupViewPager.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        for (Fragment fragment : new Fragment[]{mStudyFragment, mCalenderFragment, mDiscoverFragment}) {
+            if (fragment.isAdded()) {
+                getSupportFragmentManager().putFragment(outState, fragment.getClass().getName(), fragment);
+            }
+        }
     }
 
     /**
@@ -213,9 +227,9 @@ public class LockMainActivity extends AppCompatActivity {
     }
 
     /**
-     * After recreation, the fragment manager still holds the old fragments under their class
-     * names. Reusing them prevents a second set of pages from being added. Any entry that is
-     * missing comes back null and falls through to a new instance.
+     * After recreation, the saved state holds the old fragments under their class names
+     * (onSaveInstanceState). Reusing them prevents a second set of pages from being added. Any
+     * entry that is missing comes back null and falls through to a new instance.
      */
     private void setupViewPager(ViewPager viewPager, Bundle savedInstanceState) {
         Calendar cal = Calendar.getInstance();

@@ -124,7 +124,7 @@ public class LockTwoActivity extends BaseActivity implements View.OnClickListene
         mCirclePop = new EasyPopup(this).setContentView(R.layout.popup_setting).setFocusAndOutsideEnable(true).
                 setBackgroundDimEnable(true)
                 .setDimValue(0.4f).setDimColor(getResources().getColor(R.color.black_zzz)).
-                        setDimView(scv_SlideView).createPopup();
+                        setDimView((SlideContainerView) findViewById(R.id.scv_SlideView)).createPopup();
 
         // Exiting from the popup closes the locker and switches the locker function off, the same
         // stored flag as menu item 8.
@@ -461,6 +461,7 @@ public class LockTwoActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(autoSwipeRunnable);
         super.onDestroy();
     }
 
@@ -492,10 +493,11 @@ public class LockTwoActivity extends BaseActivity implements View.OnClickListene
      */
     private void setGaoSiBg() {
         try {
+            final Drawable background = relel_root.getBackground();
             ExecuteTaskManager.getInstance().newExecuteTask(new ExecuteTask() {
                 @Override
                 public ExecuteTask doTask() {
-                    Bitmap bitmap = ImageUtils.getBlurBitmap(ImageUtils.drawableToBitmap(relel_root.getBackground()), 40, true);
+                    Bitmap bitmap = ImageUtils.getBlurBitmap(ImageUtils.drawableToBitmap(background), 40, true);
                     Drawable drawable = ImageUtils.bitmapToDrawable(bitmap);
                     if (drawable != null) {
                         HWApplication.getInstance().getHandler().post(new Runnable() {

@@ -150,9 +150,8 @@ public class LowPolyActivity extends BaseActivity implements View.OnClickListene
             @Override
             public boolean onLongClick(View v) {
                 doLowPoly();
-                // Returning false leaves the long press unconsumed, so the click toggle of the
-                // bars may also run on release.
-                return false;
+                // Consumed, so the click toggle of the bars does not also run on release.
+                return true;
             }
         });
         imgv_LowPolyImage.setOnClickListener(this);
@@ -189,7 +188,6 @@ public class LowPolyActivity extends BaseActivity implements View.OnClickListene
                 .showCamera(true)
                 .count(1)
                 .single()
-                .multi()
                 .start(this, REQUEST_IMAGE);
 
     }

@@ -143,7 +143,7 @@ public class StyleImageActivity extends BaseActivity implements View.OnClickList
     }
 
     private void doSelectImage() {
-        MultiImageSelector.create(this).showCamera(true).count(1).single().multi().start(this, REQUEST_IMAGE);
+        MultiImageSelector.create(this).showCamera(true).count(1).single().start(this, REQUEST_IMAGE);
     }
 
     private void doLoadImage() {
@@ -346,6 +346,7 @@ public class StyleImageActivity extends BaseActivity implements View.OnClickList
         wlv_Loading.setWaterLevelRatio(1.0f);
         relel_LoadingCover.setVisibility(View.VISIBLE);
         wlv_Loading.startAnimation();
+        baseHandler.removeCallbacks(dealImageProcessRunnable);
         baseHandler.postDelayed(dealImageProcessRunnable, 1000);
     }
 }

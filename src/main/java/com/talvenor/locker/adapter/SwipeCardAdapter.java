@@ -78,8 +78,8 @@ public class SwipeCardAdapter extends BaseCardAdapter implements View.OnLongClic
     @Override
     public boolean onLongClick(View view) {
         doClick(view);
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Consumed, so releasing the long press does not click the card again.
+        return true;
     }
 
     /**

@@ -135,7 +135,7 @@ public class LockMainFragment extends Fragment {
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.4f)
                 .setDimColor(getResources().getColor(R.color.colorBackground))
-                .setDimView(mUnlockView)
+                .setDimView(V.get(mRootView, R.id.touch_bottom))
                 .createPopup();
         // Tapping the menu background closes the lock screen and also turns the locker feature off
         // in the stored config.

@@ -31,6 +31,7 @@ import com.talvenor.locker.PhoneTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -45,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Issue 5: the database at app start, and the music and video scans run as the app runs tasks. */
 @RunWith(PhoneTestRunner.class)
@@ -141,6 +143,25 @@ public class ScanTest {
             ScanMusicExecuteTask.isScaning = false;
         }
         assertTrue(mEvents.isEmpty());
+        assertEquals(Arrays.asList("/sdcard/Music/a.mp3"), column("SONG_INFO", "SONG_PATH", null));
+    }
+
+    @Test
+    public void aFailedScanDoesNotBlockTheNextOne() throws Exception {
+        // Without the media store the query gives no cursor, and both scans fail.
+        ShadowContentResolver.registerProviderInternal("media", null);
+        for (ExecuteTask scan : new ExecuteTask[]{new ScanMusicExecuteTask(), new ScanVideoExecuteTask(null)}) {
+            try {
+                scan.doTask();
+                fail("scanned without a cursor");
+            } catch (NullPointerException expected) {
+            }
+        }
+        TestMediaStore.install();
+        TestMediaStore.addAudio("/sdcard/Music/a.mp3", 2 << 20);
+        run(new ScanMusicExecuteTask());
+        run(new ScanVideoExecuteTask(null));
+        assertEquals(2, mEvents.size());
         assertEquals(Arrays.asList("/sdcard/Music/a.mp3"), column("SONG_INFO", "SONG_PATH", null));
     }
 

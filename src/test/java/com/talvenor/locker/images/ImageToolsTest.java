@@ -26,6 +26,7 @@ import com.talvenor.locker.activity.ShowLargeImageActivity;
 import com.talvenor.locker.activity.StyleImageActivity;
 import com.talvenor.locker.adapter.CommonRecycleAdapter;
 import com.talvenor.locker.adapter.item.BaseStickerItem;
+import com.talvenor.locker.adapter.item.StickerFilterImageItem;
 import com.talvenor.locker.base.adapter.AbstractItem;
 import com.talvenor.locker.base.bean.ExecuteTask;
 import com.talvenor.locker.base.bean.ExecuteTaskManager;
@@ -39,6 +40,7 @@ import com.talvenor.locker.bean.task.StickerMasterExecuteTask;
 import com.talvenor.locker.function.filter.GPUImageView;
 import com.talvenor.locker.function.filter.tools.GalleryActivity;
 import com.talvenor.locker.stub.StyleServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +58,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -165,8 +169,12 @@ public class ImageToolsTest {
         waitFor(() -> image.capture() != null);
         Bitmap plain = image.capture();
         SeekBar seekBar = gallery.findViewById(R.id.seekBar);
+        // A tile without a filter is passed over when a filter is chosen.
+        RecyclerView filters = gallery.findViewById(R.id.rlv_FilterImage);
+        ((CommonRecycleAdapter) filters.getAdapter()).getListData()
+                .add(new StickerFilterImageItem(gallery, null, BaseStickerItem.STICKER_FILTER_IMAGE_ITEM_TYPE));
 
-        row(gallery.findViewById(R.id.rlv_FilterImage), 1).findViewById(R.id.relel_Photo_One).performClick();
+        row(filters, 1).findViewById(R.id.relel_Photo_One).performClick();
         Bitmap embossed = image.capture();
         assertFalse(embossed.sameAs(plain));
         assertEquals(View.VISIBLE, seekBar.getVisibility());
@@ -215,6 +223,38 @@ public class ImageToolsTest {
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
             assertEquals(View.GONE, cover.getVisibility());
             assertEquals(2, ShadowToast.shownToastCount());
+        }
+
+        // A picture picked again is uploaded again; when the upload is answered and the styled
+        // picture never is, the wave still counts down the full 20 s from the tap.
+        style.findViewById(R.id.btn_RightInfo).performClick();
+        Intent pick = shadowOf(style).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        new File(CommonConstant.CACHE_TEMP_IMAGE_PATH).delete();
+        shadowOf(style).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        waitFor(() -> new File(CommonConstant.CACHE_TEMP_IMAGE_PATH).exists());
+        HttpServer halfway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicBoolean asked = new AtomicBoolean();
+        halfway.createContext("/file/uploadimg.ai", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = "{\"data\":\"img1\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        halfway.createContext("/file/uploadimgdata.ai", exchange -> asked.set(true));
+        halfway.start();
+        try {
+            useProxy(halfway.getAddress().getPort());
+            row(style.findViewById(R.id.rlv_StyleImage), 0).findViewById(R.id.relel_Photo_One).performClick();
+            waitFor(asked::get);
+            shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
+            assertEquals(View.VISIBLE, cover.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
+            assertEquals(View.GONE, cover.getVisibility());
+        } finally {
+            halfway.stop(0);
         }
         checkTitleBar(style, R.id.btn_RightInfo);
     }

@@ -272,6 +272,7 @@ public class LockerTest {
         assertEquals(3, config.getLOCKER_OPEN_TYPE());
         config.setIS_OPEN_LOCKER_FUNCTION(false);
         assertFalse(CommonConfigProvider.getBooleanValue("is_open_locker_function", true));
+        assertNull(CommonConfigProvider.getStringValue("no_such_setting", null));
 
         startCoreService();
         assertNull("the next screen reads the locker as off", screenOff());

@@ -3,6 +3,8 @@ package com.talvenor.locker.locktwo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,6 +62,7 @@ import java.util.function.BooleanSupplier;
 public class LockTwoTest {
 
     private ServiceConfigManager cfg;
+    private ActivityController<LockTwoActivity> controller;
     private LockTwoActivity activity;
     private SwipeCardsView cards;
 
@@ -95,7 +99,8 @@ public class LockTwoTest {
     }
 
     private void open() throws InterruptedException {
-        activity = Robolectric.buildActivity(LockTwoActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LockTwoActivity.class).setup();
+        activity = controller.get();
         cards = activity.findViewById(R.id.scv_LockerCardw);
         await(() -> cards.getChildCount() > 0);
         idle(50);
@@ -199,6 +204,15 @@ public class LockTwoTest {
         String secondPath = ((List<PhotoAlbum>) shadowOf(activity).getNextStartedActivity()
                 .getSerializableExtra("ListData")).get(0).getImgPath();
         assertNotEquals(firstPath, secondPath);
+        // A long press opens the photo once, not again when the finger lifts.
+        long t = SystemClock.uptimeMillis();
+        float x = cards.getWidth() / 2f, y = cards.getHeight() / 2f;
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(1000);
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        idle(50);
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // A short drag springs back; slid out, the last cards go too when the last is not kept.
         drag(cards, 20);
@@ -222,6 +236,10 @@ public class LockTwoTest {
         // Auto-swipe takes the cards without a touch, up to the kept last one.
         idle(6500);
         assertEquals(1, visibleCards());
+        // Once the locker is destroyed, auto-swipe stops: nothing is left waiting on the main thread.
+        controller.pause().stop().destroy();
+        idle(4500);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

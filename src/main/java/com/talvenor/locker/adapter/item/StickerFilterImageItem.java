@@ -14,7 +14,6 @@ import com.talvenor.locker.base.widget.SlantedTextView;
 import com.talvenor.locker.bean.event.FilterImageEvent;
 import com.talvenor.locker.bean.normal.FilterImage;
 
-import java.util.List;
 
 /**
  * 贴纸
@@ -101,10 +100,12 @@ public class StickerFilterImageItem extends BaseStickerItem implements View.OnCl
                 if (null != view.getTag() && view.getTag() instanceof FilterImage) {
                     FilterImage style = (FilterImage) view.getTag();
                     if (null != getRecycleAdapter()){
-                        // All filters are unchecked first. The cast requires every item in the
-                        // adapter to be a StickerFilterImageItem with a non-null filter.
-                        for (StickerFilterImageItem image : (List<StickerFilterImageItem>)getRecycleAdapter().getListData()){
-                            image.filterImage.setChecked(false);
+                        // All filters are unchecked first; other items and tiles without a filter
+                        // are skipped.
+                        for (Object image : getRecycleAdapter().getListData()){
+                            if (image instanceof StickerFilterImageItem && ((StickerFilterImageItem) image).filterImage != null) {
+                                ((StickerFilterImageItem) image).filterImage.setChecked(false);
+                            }
                         }
                     }
 

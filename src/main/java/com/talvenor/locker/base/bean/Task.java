@@ -78,11 +78,11 @@ public class Task implements Serializable {
     public final static int TASK_JNI_PUT_USER_REPORT = 1002150;
     public final static int TASK_JNI_GET_USER_ALBUM_BITMAP = 1002151;
     public final static int TASK_JNI_SET_USER_PASSWORD = 1002152;
-    public final static int TASK_JNI_GET_USER_URL_BITMAP = 1002152;
+    public final static int TASK_JNI_GET_USER_URL_BITMAP = 1002178;
     public final static int TASK_JNI_BIND_USER_EMAIL = 1002153;
     public final static int TASK_JNI_UNBIND_USER_EMAIL = 1002154;
-    public final static int TASK_JNI_GET_USER_URL_BITMAP_COMPRESS = 1002154;
-    public final static int TASK_JNI_GET_USER_COMMON_JSON = 1002153;
+    public final static int TASK_JNI_GET_USER_URL_BITMAP_COMPRESS = 1002179;
+    public final static int TASK_JNI_GET_USER_COMMON_JSON = 1002180;
     public final static int TASK_JNI_GET_USER_BINDEMAIL = 1002155;
     public final static int TASK_JNI_GET_USER_MEDIALIST = 1002156;
     public final static int TASK_JNI_GET_USER_VISITTRACKLIST = 1002157;
@@ -234,10 +234,7 @@ public class Task implements Serializable {
         map.put("From", from);
         map.put("To", to);
         map.put("Count", count);
-        // 1002153 is the value shared by TASK_JNI_BIND_USER_EMAIL and
-        // TASK_JNI_GET_USER_COMMON_JSON. As a literal it does not follow either constant if one
-        // changes.
-        return new Task(1002153, map);
+        return new Task(TASK_JNI_GET_USER_COMMON_JSON, map);
     }
 
 }

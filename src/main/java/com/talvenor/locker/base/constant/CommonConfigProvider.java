@@ -63,7 +63,12 @@ public class CommonConfigProvider extends ContentProvider {
         if (nType == 1) {
             res += ServiceConfigManager.getInstanse().getBooleanValue(values.getAsString(EXTRA_KEY), values.getAsBoolean(EXTRA_VALUE));
         } else if (nType == 4) {
-            res += ServiceConfigManager.getInstanse().getStringValue(values.getAsString(EXTRA_KEY), values.getAsString(EXTRA_VALUE));
+            String value = ServiceConfigManager.getInstanse().getStringValue(values.getAsString(EXTRA_KEY), values.getAsString(EXTRA_VALUE));
+            // No URI for a null string, so the caller gets its default (null) back, not "null".
+            if (value == null) {
+                return null;
+            }
+            res += value;
         } else if (nType == 2) {
             res += ServiceConfigManager.getInstanse().getIntValue(values.getAsString(EXTRA_KEY), values.getAsInteger(EXTRA_VALUE));
         } else if (nType == 3) {

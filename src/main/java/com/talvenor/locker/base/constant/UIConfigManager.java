@@ -12,7 +12,7 @@ import com.talvenor.locker.activity.HWApplication;
  */
 public class UIConfigManager {
 
-    private static UIConfigManager instance = null;
+    private static volatile UIConfigManager instance = null;
 
     private String spName = new String(HWApplication.getAppContext()
             .getPackageName() + "_ui_preferences");

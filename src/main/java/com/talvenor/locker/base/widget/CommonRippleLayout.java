@@ -119,7 +119,7 @@ public class CommonRippleLayout extends RelativeLayout {
         try {
             super.dispatchDraw(canvas);
             // Drawn after the children, so the ripple sits on top of them.
-            if (rippleHelper != null && canShowClickCircle) {
+            if (rippleHelper != null && canShowClickCircle && mIsDispatchDraw) {
                 rippleHelper.onDraw(canvas);
             }
 

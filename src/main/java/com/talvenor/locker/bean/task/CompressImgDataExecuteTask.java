@@ -44,8 +44,8 @@ public class CompressImgDataExecuteTask extends ExecuteTask {
         final int imgType = Integer.valueOf(this.taskParam.get("ImgType").toString());
         byte[] binaryData = (byte[]) this.taskParam.get("Data");
         final String needPath = FileUtils.getImagePathByFid(fid, imgType);
-        // An existing requested size is delivered at once, but regeneration below still runs, so
-        // the callback can fire twice for one task.
+        // An existing requested size is delivered at once without regenerating, so the callback
+        // fires once.
         if (FileUtils.isFileExist(needPath)) {
             final Bitmap bitmap = BitmapFactory.decodeFile(needPath);
             ExecuteTaskManager.getInstance().getHandler().post(new Runnable() {
@@ -53,6 +53,7 @@ public class CompressImgDataExecuteTask extends ExecuteTask {
                     CompressImgDataExecuteTask.this.callback.onDataLoaded(fid, imgType, bitmap);
                 }
             });
+            return null;
         }
         String filePath = FileUtils.getFilePathByFid(fid);
         String bigImagePath = FileUtils.getImagePathByFid(fid, 2);

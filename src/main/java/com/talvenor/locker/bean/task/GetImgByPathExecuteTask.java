@@ -54,8 +54,8 @@ public class GetImgByPathExecuteTask extends ExecuteTask {
                 switch (imgType) {
                     case 2:
                         String bigImagePath = FileUtils.getImagePathByFid(fid, 2);
-                        long time2 = System.currentTimeMillis();
                         bitmap = Luban.get(HWApplication.getAppContext()).compress(filePath, bigImagePath, 1920, 1920);
+                        long time2 = System.currentTimeMillis();
                         LogUtils.i("电脑适配：" + (time2 - time1));
                         break;
                     case 1:

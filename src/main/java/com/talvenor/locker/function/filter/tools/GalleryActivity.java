@@ -101,7 +101,6 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 .showCamera(true) // 是否显示拍摄图片
                 .count(1) // 最大选择图片数量
                 .single() // 单选模式
-                .multi()
                 .start(this, REQUEST_IMAGE);
     }
     

@@ -43,47 +43,51 @@ public class ScanVideoExecuteTask extends ExecuteTask {
     public ExecuteTask doTask() {
         if (!isScaning) {
             isScaning = true;
-            // Clears the table first, so afterwards it holds only rows from this scan.
-            HWApplication.getInstance().getDaoSession().getVideoInfoDao().deleteAll();
-            //扫描视频数据
-            Cursor cursor = HWApplication.getAppContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-            List<VideoInfo> listVideo = new ArrayList<>();
-            while (cursor.moveToNext()) {
-                long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)); // 大小
-                // Skips files under 1 MiB (1024 * 1024 = 1048576 bytes).
-                if (size >= 1024 * 1024) {
-                    String uri = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)); // 路径
-                    int videoId = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID)); // id
-                    String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE)); // 标题
-                    String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.ARTIST)); // 歌手
-                    String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));// 文件名
-                    long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));//时长
-                    String videoAlbum = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.ALBUM));
-                    // Extracts the cover on this thread, so each qualifying file adds file I/O to
-                    // the scan.
-                    String albumPath = getAlbumPicPath(uri);
-                    VideoInfo videoInfo = new VideoInfo();
-                    videoInfo.setVideoSize(size);
-                    videoInfo.setVideoPath(uri);
-                    videoInfo.setVideoId(videoId);
-                    videoInfo.setVideoTitle(title);
-                    videoInfo.setVideoArtist(artist);
-                    videoInfo.setDisplayName(displayName);
-                    videoInfo.setVideoDuration(duration);
-                    videoInfo.setVideoAlbum(videoAlbum);
-                    videoInfo.setAlbumPath(albumPath);
-                    listVideo.add(videoInfo);
-                    // Each row is inserted as soon as it is read, so the table fills while the
-                    // scan is still running. The list is posted only at the end.
-                    HWApplication.getInstance().getDaoSession().getVideoInfoDao().insert(videoInfo);
+            try {
+                // Clears the table first, so afterwards it holds only rows from this scan.
+                HWApplication.getInstance().getDaoSession().getVideoInfoDao().deleteAll();
+                //扫描视频数据
+                Cursor cursor = HWApplication.getAppContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+                List<VideoInfo> listVideo = new ArrayList<>();
+                while (cursor.moveToNext()) {
+                    long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)); // 大小
+                    // Skips files under 1 MiB (1024 * 1024 = 1048576 bytes).
+                    if (size >= 1024 * 1024) {
+                        String uri = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)); // 路径
+                        int videoId = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID)); // id
+                        String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE)); // 标题
+                        String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.ARTIST)); // 歌手
+                        String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));// 文件名
+                        long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));//时长
+                        String videoAlbum = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.ALBUM));
+                        // Extracts the cover on this thread, so each qualifying file adds file I/O to
+                        // the scan.
+                        String albumPath = getAlbumPicPath(uri);
+                        VideoInfo videoInfo = new VideoInfo();
+                        videoInfo.setVideoSize(size);
+                        videoInfo.setVideoPath(uri);
+                        videoInfo.setVideoId(videoId);
+                        videoInfo.setVideoTitle(title);
+                        videoInfo.setVideoArtist(artist);
+                        videoInfo.setDisplayName(displayName);
+                        videoInfo.setVideoDuration(duration);
+                        videoInfo.setVideoAlbum(videoAlbum);
+                        videoInfo.setAlbumPath(albumPath);
+                        listVideo.add(videoInfo);
+                        // Each row is inserted as soon as it is read, so the table fills while the
+                        // scan is still running. The list is posted only at the end.
+                        HWApplication.getInstance().getDaoSession().getVideoInfoDao().insert(videoInfo);
+                    }
                 }
+                cursor.close();
+                ScanEvent scanEvent = new ScanEvent(1);
+                scanEvent.setListVideo(listVideo);
+                // The event carries the same objects that were just inserted.
+                EventBus.getDefault().post(scanEvent);
+            } finally {
+                // Reset however the scan ends, so a failed scan does not block the next one.
+                isScaning = false;
             }
-            cursor.close();
-            ScanEvent scanEvent = new ScanEvent(1);
-            scanEvent.setListVideo(listVideo);
-            // The event carries the same objects that were just inserted.
-            EventBus.getDefault().post(scanEvent);
-            isScaning = false;
         }
         // Always returns null.
         return null;
@@ -117,11 +121,11 @@ public class ScanVideoExecuteTask extends ExecuteTask {
                 String status = Environment.getExternalStorageState();
                 if (Environment.MEDIA_MOUNTED.equals(status)) {
                     FileUtils.makeDirs(filePath);
-                    OutputStream outStream = new FileOutputStream(new File(filePath));
-                    // Quality 100 is the maximum JPEG quality.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                    outStream.flush();
-                    outStream.close();
+                    try (OutputStream outStream = new FileOutputStream(new File(filePath))) {
+                        // Quality 100 is the maximum JPEG quality.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                        outStream.flush();
+                    }
                     if (!bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
