@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Issue 5: the database at app start, and the music and video scans run as the app runs tasks. */
+/** The database at app start, and the music and video scans run as the app runs tasks. */
 @RunWith(PhoneTestRunner.class)
 @Config(shadows = ScanTest.ShadowCoverRetriever.class)
 public class ScanTest {

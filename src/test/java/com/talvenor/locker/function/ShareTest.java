@@ -28,7 +28,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Issue 10: the share image downloader, the share params in a Parcel and the platform config. */
+/** The share image downloader, the share params in a Parcel and the platform config. */
 @RunWith(PhoneTestRunner.class)
 public class ShareTest {
 

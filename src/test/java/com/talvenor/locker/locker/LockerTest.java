@@ -110,7 +110,7 @@ public class LockerTest {
         if (release) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 400 + dy, 0));
     }
 
-    // Job 1: screen off opens the stored style; nothing while the locker is off.
+    // Screen off opens the stored style; nothing while the locker is off.
     @Test
     public void screenOffOpensTheStoredStyleOnlyWhileTheLockerIsOn() {
         startCoreService();
@@ -154,7 +154,7 @@ public class LockerTest {
         assertEquals(app.getString(R.string.appname), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
-    // Job 2: three pages, opening on the middle one; back does not leave.
+    // Three pages, opening on the middle one; back does not leave.
     @Test
     public void lockScreenOneOpensOnTheMiddleOfThreePagesAndKeepsTheBackKey() {
         LockActivity activity = openLockOne();
@@ -171,7 +171,7 @@ public class LockerTest {
         assertFalse(activity.isFinishing());
     }
 
-    // Job 3: time, date, battery and charge panel follow their broadcasts.
+    // Time, date, battery and charge panel follow their broadcasts.
     @Test
     public void lockPageFollowsTimeBatteryAndPowerBroadcasts() {
         LockActivity activity = openLockOne();
@@ -199,7 +199,7 @@ public class LockerTest {
         assertEquals(View.GONE, chargePanel.getVisibility());
     }
 
-    // Job 3: an aborted slide restores the page; a full slide unlocks.
+    // An aborted slide restores the page; a full slide unlocks.
     @Test
     public void slidingTheUnlockAreaFinishesAndAnAbortedSlideRestores() {
         LockActivity activity = openLockOne();
@@ -218,7 +218,7 @@ public class LockerTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 3: a tap or a pull on the top strip bursts particles and changes the background or asks for an ad.
+    // A tap or a pull on the top strip bursts particles and changes the background or asks for an ad.
     @Test
     public void tapOrPullOnTheTopStripBurstsAndChangesTheBackground() throws Exception {
         LockActivity activity = openLockOne();
@@ -245,7 +245,7 @@ public class LockerTest {
         assertNotEquals(first, shadowOf(background.getBackground()).getCreatedFromResId());
     }
 
-    // Job 3: the settings popup's item turns the locker off and closes the lock screen.
+    // The settings popup's item turns the locker off and closes the lock screen.
     @Test
     public void settingsPopupItemTurnsTheLockerOffAndCloses() {
         LockActivity activity = openLockOne();
@@ -257,7 +257,7 @@ public class LockerTest {
         assertFalse(config.getIS_OPEN_LOCKER_FUNCTION());
     }
 
-    // Job 4: lock screen three shows a lock background.
+    // Lock screen three shows a lock background.
     @Test
     public void lockScreenThreeShowsALockBackground() {
         LockThreeActivity activity = Robolectric.buildActivity(LockThreeActivity.class).setup().get();
@@ -265,7 +265,7 @@ public class LockerTest {
         assertEquals("drawable", app.getResources().getResourceTypeName(bg));
     }
 
-    // Job 5: a value written through the provider (as another process does) is read back, and back again.
+    // A value written through the provider (as another process does) is read back, and back again.
     @Test
     public void settingsPersistThroughTheConfigProvider() {
         CommonConfigProvider.setIntValue("locker_open_type", 3);
