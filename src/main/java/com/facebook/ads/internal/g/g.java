@@ -15,40 +15,40 @@ import org.json.JSONObject;
 
 public class g implements e.a, f {
 
-    private static final String a_3 = g.class.getSimpleName();
-    private static g b;
+    private static final String TAG = g.class.getSimpleName();
+    private static g instance;
 
     private final e e;
-    private final Context g_3;
+    private final Context context;
     private final com.facebook.ads.internal.e.d f;
-    private static String d;
-    private static double c_3;
+    private static String sessionId;
+    private static double sessionTime;
 
     protected g(Context context) {
         this.f = new com.facebook.ads.internal.e.d(context);
         this.e = new e(context, this);
         this.e.b();
-        this.g_3 = context;
+        this.context = context;
         com.facebook.ads.internal.d.a.a(context).a();
     }
 
     /**
      * Returns the single instance, built on the application context so no activity is held. The
-     * first call also loads c_3 and d, which every event created below carries.
+     * first call also loads sessionTime and sessionId, which every event created below carries.
      */
     public static g a(Context context) {
-        if (b == null) {
+        if (instance == null) {
             Context applicationContext = context.getApplicationContext();
             synchronized (applicationContext) {
-                if (b == null) {
-                    b = new g(applicationContext);
+                if (instance == null) {
+                    instance = new g(applicationContext);
                     com.facebook.ads.internal.f.g.a();
-                    c_3 = com.facebook.ads.internal.f.g.b();
-                    d = com.facebook.ads.internal.f.g.c();
+                    sessionTime = com.facebook.ads.internal.f.g.b();
+                    sessionId = com.facebook.ads.internal.f.g.c();
                 }
             }
         }
-        return b;
+        return instance;
     }
 
     /**
@@ -64,19 +64,18 @@ public class g implements e.a, f {
             countCursor = f.d();
             eventsCursor = f.a(limit);
             if (eventsCursor.getCount() > 0) {
-                JSONObject jsonObject2 = new JSONObject();
+                jsonObject = new JSONObject();
                 // Tokens must be read before events. a(Cursor) walks the rows from the current
                 // position, and c() rewinds the cursor afterwards.
-                jsonObject2.put("tokens", a(eventsCursor));
-                jsonObject2.put("events", c(eventsCursor));
-                jsonObject = jsonObject2;
+                jsonObject.put("tokens", a(eventsCursor));
+                jsonObject.put("events", c(eventsCursor));
             } else {
                 jsonObject = null;
             }
             // Debug entries are added only when h_2.e is true, so the result can hold "debug"
             // alone.
-            if (h_2.e(this.g_3)) {
-                JSONArray debugArray = com.facebook.ads.internal.util.n.a(this.g_3);
+            if (h_2.e(this.context)) {
+                JSONArray debugArray = com.facebook.ads.internal.util.n.a(this.context);
                 if (debugArray != null && debugArray.length() > 0) {
                     if (jsonObject == null) {
                         jsonObject = new JSONObject();
@@ -113,10 +112,10 @@ public class g implements e.a, f {
             eventJson.put("time", com.facebook.ads.internal.util.g.a(eventsCursor.getDouble(5)));
             eventJson.put("session_time", com.facebook.ads.internal.util.g.a(eventsCursor.getDouble(6)));
             eventJson.put("session_id", eventsCursor.getString(7));
-            String string = eventsCursor.getString(8);
+            String data = eventsCursor.getString(8);
             // A null data column becomes an empty object. Data that is not valid JSON throws,
             // which makes the whole payload null.
-            eventJson.put("data", string != null ? new JSONObject(string) : new JSONObject());
+            eventJson.put("data", data != null ? new JSONObject(data) : new JSONObject());
             events.put(eventJson);
         }
         return events;
@@ -136,13 +135,12 @@ public class g implements e.a, f {
             if (tokensCursor.getCount() <= 0 || eventsCursor.getCount() <= 0) {
                 jsonObject = null;
             } else {
-                JSONObject jsonObject2 = new JSONObject();
-                jsonObject2.put("tokens", a(tokensCursor));
-                jsonObject2.put("events", b(eventsCursor));
-                jsonObject = jsonObject2;
+                jsonObject = new JSONObject();
+                jsonObject.put("tokens", a(tokensCursor));
+                jsonObject.put("events", b(eventsCursor));
             }
-            if (h_2.e(this.g_3)) {
-                JSONArray debugArray = com.facebook.ads.internal.util.n.a(this.g_3);
+            if (h_2.e(this.context)) {
+                JSONArray debugArray = com.facebook.ads.internal.util.n.a(this.context);
                 if (debugArray != null && debugArray.length() > 0) {
                     if (jsonObject == null) {
                         jsonObject = new JSONObject();
@@ -175,8 +173,8 @@ public class g implements e.a, f {
             eventJson.put("time", com.facebook.ads.internal.util.g.a(eventsCursor.getDouble(com.facebook.ads.internal.e.c.e.a)));
             eventJson.put("session_time", com.facebook.ads.internal.util.g.a(eventsCursor.getDouble(com.facebook.ads.internal.e.c.f.a)));
             eventJson.put("session_id", eventsCursor.getString(com.facebook.ads.internal.e.c.g.a));
-            String string = eventsCursor.getString(com.facebook.ads.internal.e.c.h.a);
-            eventJson.put("data", string != null ? new JSONObject(string) : new JSONObject());
+            String data = eventsCursor.getString(com.facebook.ads.internal.e.c.h.a);
+            eventJson.put("data", data != null ? new JSONObject(data) : new JSONObject());
             events.put(eventJson);
         }
         return events;
@@ -221,12 +219,12 @@ public class g implements e.a, f {
     }
 
     public void b(String errorMessage) {
-        Log.e(a_3, "AdEventManager error: " + errorMessage);
+        Log.e(TAG, "AdEventManager error: " + errorMessage);
     }
 
     @Override
     public JSONObject a() {
-        int limit = h_2.h(this.g_3);
+        int limit = h_2.h(this.context);
         // A positive limit from h_2.h selects the bounded query. Zero or a negative value uploads
         // everything.
         return limit > 0 ? a(limit) : d();
@@ -239,7 +237,7 @@ public class g implements e.a, f {
      */
     @Override
     public boolean a(JSONArray results) {
-        boolean debugEnabled = h_2.e(this.g_3);
+        boolean debugEnabled = h_2.e(this.context);
         boolean flushDebug = false;
         boolean allHandled = true;
         for (int i = 0; i < results.length(); i++) {
@@ -268,7 +266,7 @@ public class g implements e.a, f {
         }
         // The flush runs once after the loop, however many results asked for it.
         if (flushDebug) {
-            com.facebook.ads.internal.util.n.b(this.g_3);
+            com.facebook.ads.internal.util.n.b(this.context);
         }
         return allHandled;
     }
@@ -286,7 +284,7 @@ public class g implements e.a, f {
     @Override
     public boolean c() {
         boolean result = false;
-        int limit = h_2.h(this.g_3);
+        int limit = h_2.h(this.context);
         if (limit >= 1) {
             Cursor cursor = null;
             try {
@@ -309,58 +307,58 @@ public class g implements e.a, f {
 
     public void a(String eventId, com.facebook.ads.internal.util.k eventData) {
         // No emptiness check here, unlike the name-based methods below.
-        a(new a(eventId, c_3, d, eventData));
+        a(new a(eventId, sessionTime, sessionId, eventData));
     }
 
     public void a(String eventName, Map<String, String> parameters, String actionUrl, h listener) {
-        a(new l(this.g_3, eventName, c_3, d, parameters, actionUrl, listener));
+        a(new l(this.context, eventName, sessionTime, sessionId, parameters, actionUrl, listener));
     }
 
     @Override
     public void a(String eventName, Map<String, String> parameters) {
         // A null or empty event name is dropped without logging.
         if (!TextUtils.isEmpty(eventName)) {
-            a(new i(this.g_3, eventName, c_3, d, parameters));
+            a(new i(this.context, eventName, sessionTime, sessionId, parameters));
         }
     }
 
     @Override
     public void e(String eventName, Map<String, String> parameters) {
         if (!TextUtils.isEmpty(eventName)) {
-            a(new b(this.g_3, eventName, c_3, d, parameters));
+            a(new b(this.context, eventName, sessionTime, sessionId, parameters));
         }
     }
 
     @Override
     public void b(String eventName, Map<String, String> parameters) {
         if (!TextUtils.isEmpty(eventName)) {
-            a(new k(this.g_3, eventName, c_3, d, parameters));
+            a(new k(this.context, eventName, sessionTime, sessionId, parameters));
         }
     }
 
     public void g(String adLifecycleEvent, Map<String, String> parameters) {
         if (!TextUtils.isEmpty(adLifecycleEvent)) {
-            a(new n(this.g_3, adLifecycleEvent, c_3, d, parameters));
+            a(new n(this.context, adLifecycleEvent, sessionTime, sessionId, parameters));
         }
     }
 
     public void f(String eventName, Map<String, String> parameters) {
         if (!TextUtils.isEmpty(eventName)) {
-            a(new j(this.g_3, eventName, c_3, d, parameters));
+            a(new j(this.context, eventName, sessionTime, sessionId, parameters));
         }
     }
 
     @Override
     public void d(String eventName, Map<String, String> parameters) {
         if (!TextUtils.isEmpty(eventName)) {
-            a(new m(eventName, c_3, d, parameters));
+            a(new m(eventName, sessionTime, sessionId, parameters));
         }
     }
 
     @Override
     public void c(String eventName, Map<String, String> parameters) {
         if (!TextUtils.isEmpty(eventName)) {
-            a(new o(this.g_3, eventName, c_3, d, parameters));
+            a(new o(this.context, eventName, sessionTime, sessionId, parameters));
         }
     }
 }
