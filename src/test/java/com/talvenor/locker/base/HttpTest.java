@@ -17,7 +17,7 @@ import com.talvenor.locker.base.util.FileUtils;
 import com.talvenor.locker.base.util.MD5Utils;
 import com.talvenor.locker.bean.task.CompressImgDataExecuteTask;
 import com.talvenor.locker.bean.task.GetImgByUrlExecuteTask;
-import com.talvenor.locker.bean.task.GetImgByUrlExecuteTask1;
+import com.talvenor.locker.bean.task.GetImgByUrlWithCallbackExecuteTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +97,7 @@ public class HttpTest {
         CompressImgDataExecuteTask.GetBitmapCallback callback = (f, type, bitmap) -> results.add(onMain(f + ":" + bitmap.getWidth()));
         String fid1 = "url" + System.nanoTime();
         String fid2 = "data" + System.nanoTime();
-        ExecuteTaskManager.getInstance().newExecuteTask(GetImgByUrlExecuteTask1.generateTask(fid1, 0, base + "/img/two.png", callback));
+        ExecuteTaskManager.getInstance().newExecuteTask(GetImgByUrlWithCallbackExecuteTask.generateTask(fid1, 0, base + "/img/two.png", callback));
         await(() -> results.size() == 1);
         ExecuteTaskManager.getInstance().newExecuteTask(CompressImgDataExecuteTask.generateTask(fid2, 2, png, callback));
         await(() -> results.size() == 2);

@@ -22,10 +22,10 @@ import okhttp3.Response;
  * Downloads an image by URL under a caller-given fid, writes all three sizes and reports the
  * requested one to an optional callback.
  */
-public class GetImgByUrlExecuteTask1 extends ExecuteTask {
+public class GetImgByUrlWithCallbackExecuteTask extends ExecuteTask {
     private CompressImgDataExecuteTask.GetBitmapCallback callback;
 
-    public GetImgByUrlExecuteTask1(Map jsonMap, CompressImgDataExecuteTask.GetBitmapCallback callback) {
+    public GetImgByUrlWithCallbackExecuteTask(Map jsonMap, CompressImgDataExecuteTask.GetBitmapCallback callback) {
         this.taskParam = jsonMap;
         this.callback = callback;
     }
@@ -35,7 +35,7 @@ public class GetImgByUrlExecuteTask1 extends ExecuteTask {
         map.put("FID", fid);
         map.put("ImgType", imgType);
         map.put("ImgUrl", imgUrl);
-        return new GetImgByUrlExecuteTask1(map, callback);
+        return new GetImgByUrlWithCallbackExecuteTask(map, callback);
     }
 
     /**
@@ -46,7 +46,7 @@ public class GetImgByUrlExecuteTask1 extends ExecuteTask {
         map.put("FID", fid);
         map.put("ImgType", imgType);
         map.put("ImgUrl", imgUrl);
-        return new GetImgByUrlExecuteTask1(map, null);
+        return new GetImgByUrlWithCallbackExecuteTask(map, null);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class GetImgByUrlExecuteTask1 extends ExecuteTask {
             ExecuteTaskManager.getInstance().getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (GetImgByUrlExecuteTask1.this.callback != null) {
-                        GetImgByUrlExecuteTask1.this.callback.onDataLoaded(fid, imgType, bitmap);
+                    if (GetImgByUrlWithCallbackExecuteTask.this.callback != null) {
+                        GetImgByUrlWithCallbackExecuteTask.this.callback.onDataLoaded(fid, imgType, bitmap);
                     }
                 }
             });
@@ -84,27 +84,27 @@ public class GetImgByUrlExecuteTask1 extends ExecuteTask {
                 LogUtils.i("原文件适配：" + (time1 - time0));
                 // Big comes from the original, middle from big, so big must be written first;
                 // small comes from the original.
-                ByteArrayOutputStream baos = ImageUtils.compressImageByProportion(filePath, 1920, 1920, null, 1);
-                FileUtils.writeToFile(bigImagePath, baos);
+                ByteArrayOutputStream bigBaos = ImageUtils.compressImageByProportion(filePath, 1920, 1920, null, 1);
+                FileUtils.writeToFile(bigImagePath, bigBaos);
                 long time2 = System.currentTimeMillis();
                 LogUtils.i("电脑适配：" + (time2 - time1));
-                ByteArrayOutputStream baos2 = ImageUtils.compressImageByProportion(bigImagePath, 1080, 1080, null, 0);
-                FileUtils.writeToFile(middleImagePath, baos2);
+                ByteArrayOutputStream middleBaos = ImageUtils.compressImageByProportion(bigImagePath, 1080, 1080, null, 0);
+                FileUtils.writeToFile(middleImagePath, middleBaos);
                 long time3 = System.currentTimeMillis();
                 LogUtils.i("手机适配：" + (time3 - time2));
-                ByteArrayOutputStream baos3 = ImageUtils.getImageThumbnail(filePath, 180, 180, false, null);
-                FileUtils.writeToFile(smallImagePath, baos3);
+                ByteArrayOutputStream smallBaos = ImageUtils.getImageThumbnail(filePath, 180, 180, false, null);
+                FileUtils.writeToFile(smallImagePath, smallBaos);
                 long time4 = System.currentTimeMillis();
                 LogUtils.i("缩略图适配：" + (time4 - time3));
                 // Delivered only if the requested file now exists, so imgType outside 0 to 2 gets
                 // no callback.
                 if (FileUtils.isFileExist(needPath)) {
-                    final Bitmap bitmap2 = BitmapFactory.decodeFile(needPath);
+                    final Bitmap bitmap = BitmapFactory.decodeFile(needPath);
                     ExecuteTaskManager.getInstance().getHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (GetImgByUrlExecuteTask1.this.callback != null) {
-                                GetImgByUrlExecuteTask1.this.callback.onDataLoaded(fid, imgType, bitmap2);
+                            if (GetImgByUrlWithCallbackExecuteTask.this.callback != null) {
+                                GetImgByUrlWithCallbackExecuteTask.this.callback.onDataLoaded(fid, imgType, bitmap);
                             }
                         }
                     });
