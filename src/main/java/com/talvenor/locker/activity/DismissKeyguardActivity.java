@@ -118,7 +118,7 @@ public class DismissKeyguardActivity extends Activity {
 	private void setUnlocked() {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
-		winParams.flags |= 0x00400000; 
+		winParams.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD; 
 		win.setAttributes(winParams);
 	}
 

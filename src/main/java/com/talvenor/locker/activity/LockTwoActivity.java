@@ -199,19 +199,19 @@ public class LockTwoActivity extends BaseActivity implements View.OnClickListene
         });
 
         view_LightDot = findViewById(R.id.view_LightDot);
-        // The dot slides from 0 to the full screen width over 3 s; repeat count -1 repeats forever
+        // The dot slides from 0 to the full screen width over 3 s; an INFINITE repeat count repeats forever
         // and RESTART jumps back to 0 each cycle.
         dotAnimator = ObjectAnimator.ofFloat(view_LightDot, "translationX", 0F, DimenUtils.getScreenWidth(HWApplication.getAppContext()));
         dotAnimator.setInterpolator(new DecelerateInterpolator());
         dotAnimator.setDuration(3 * 1000);
-        dotAnimator.setRepeatCount(-1);
+        dotAnimator.setRepeatCount(ValueAnimator.INFINITE);
         dotAnimator.setRepeatMode(ValueAnimator.RESTART);
 
         imgv_AdvertImage = (RoundImageView) findViewById(R.id.imgv_AdvertImage);
 
         // Only on API 18 and below, where setWindow leaves the status bar opaque, the ad image
         // gets a 16dp top margin.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (imgv_AdvertImage.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgv_AdvertImage.getLayoutParams();
                 layoutParams.topMargin = DimenUtils.dp2px(HWApplication.getAppContext(), 16);
@@ -226,7 +226,7 @@ public class LockTwoActivity extends BaseActivity implements View.OnClickListene
         advertAnimator = ObjectAnimator.ofFloat(imgv_AdvertImage, "alpha", 0, 0.4F, 1, .4F, 0);
         advertAnimator.setInterpolator(new DecelerateInterpolator());
         advertAnimator.setDuration(3 * 1000);
-        advertAnimator.setRepeatCount(-1);
+        advertAnimator.setRepeatCount(ValueAnimator.INFINITE);
         advertAnimator.setRepeatMode(ValueAnimator.RESTART);
 
         bmrl_BlurLayout = (RelativeLayout) findViewById(R.id.bmrl_BlurLayout);
@@ -573,7 +573,7 @@ public class LockTwoActivity extends BaseActivity implements View.OnClickListene
         startAnim();
         // FingerprintManager exists only from API 23. Listening starts on every resume and is
         // cancelled in onPause, so it is active only while the locker is in front.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerPrintListener.getInstance().startFingerPrintListening(
                     new FingerprintManager.AuthenticationCallback() {
                         @Override
@@ -687,7 +687,7 @@ public class LockTwoActivity extends BaseActivity implements View.OnClickListene
     public static void setWindow(Window win) {
         WindowManager.LayoutParams winParams = win.getAttributes();
         // FLAG_TRANSLUCENT_STATUS exists from API 19, hence the check above 18.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
 
@@ -696,7 +696,7 @@ public class LockTwoActivity extends BaseActivity implements View.OnClickListene
         View decorView = win.getDecorView();
 
         // Zero clears every system UI visibility flag, restoring the default bars.
-        decorView.setSystemUiVisibility(0);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         // FLAG_SHOW_WHEN_LOCKED lets this activity appear above the keyguard;
         // FLAG_DISMISS_KEYGUARD asks the system to dismiss a keyguard that has no secure lock.

@@ -48,7 +48,7 @@ public class LockerLargeImageActivity extends FragmentActivity implements View.O
         WindowManager.LayoutParams lp = window.getAttributes();
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so it is only set above 18.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         window.setAttributes(lp);

@@ -100,7 +100,7 @@ public class CommonConfigProvider extends ContentProvider {
             if (false == s_bFixedSysBug) {
                 s_bFixedSysBug = true;
                 // && binds tighter than ||, so this reads as API 16 to 18, or API 9 to 10.
-                if (Build.VERSION.SDK_INT>=16&&Build.VERSION.SDK_INT<=18||Build.VERSION.SDK_INT>=9&&Build.VERSION.SDK_INT<=10) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN&&Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2||Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD&&Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1) {
                     // The client stays in a static field and is never released, so the provider
                     // remains acquired for the life of the process.
                     s_cpClientFixer = getCr().acquireContentProviderClient(CONFIG_CONTENT_URI);

@@ -179,7 +179,7 @@ public class ServiceConfigManager {
         LogUtils.d("show", "SDK_INT  = " + android.os.Build.VERSION.SDK_INT);
         // apply() exists from API 9 and writes to disk asynchronously. Below that only the
         // synchronous commit() is available.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

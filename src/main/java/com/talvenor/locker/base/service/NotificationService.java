@@ -26,7 +26,7 @@ public class NotificationService extends Service {
     public static void startService(Context context) {
         Intent intent = new Intent(context, NotificationService.class);
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -41,7 +41,7 @@ public class NotificationService extends Service {
     public void onCreate() {
         super.onCreate();
         String appName = getString(R.string.appname);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_MIN);
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }

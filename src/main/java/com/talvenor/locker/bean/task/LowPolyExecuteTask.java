@@ -50,7 +50,7 @@ public class LowPolyExecuteTask extends ExecuteTask {
             PhotoAlbum photoAlbum = new PhotoAlbum();
             photoAlbum.setImgPath(lowPolyImgPath);
             // The event carries only the new path in a PhotoAlbum.
-            EventBus.getDefault().post(new StyleImageSaveEvent(1, photoAlbum));
+            EventBus.getDefault().post(new StyleImageSaveEvent(StyleImageSaveEvent.STYLE_IMAGE_WAS_SAVED_ID, photoAlbum));
         }
         return this;
     }

@@ -46,7 +46,7 @@ public class SaveBitmapToFileExecuteTask extends ExecuteTask {
                 if (isSendEvent) {
                     PhotoAlbum photoAlbum = new PhotoAlbum();
                     photoAlbum.setImgPath(savePath);
-                    EventBus.getDefault().post(new StyleImageSaveEvent(1, photoAlbum));
+                    EventBus.getDefault().post(new StyleImageSaveEvent(StyleImageSaveEvent.STYLE_IMAGE_WAS_SAVED_ID, photoAlbum));
                 }
             }
         }
