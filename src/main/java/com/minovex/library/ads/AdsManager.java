@@ -178,8 +178,8 @@ public class AdsManager {
             // The last two digits of the clock pick a bucket from 0 to 99, and the device is in
             // the no-ad test when its bucket is below testNoAdPercentage. A value of 30 puts about
             // 30% of devices in. The result is stored, so later calls keep the same answer.
-            long temp = System.currentTimeMillis() % 100;
-            sTestNoAds = temp < AdsConfig.getInstance().testNoAdPercentage;
+            long bucket = System.currentTimeMillis() % 100;
+            sTestNoAds = bucket < AdsConfig.getInstance().testNoAdPercentage;
             Preferences.setBoolean("adTestNoAd", sTestNoAds);
         }
         if (sTestNoAds) {
@@ -192,8 +192,8 @@ public class AdsManager {
         boolean supported = false;
         // Requires init to have set SUPPORTED_POSITIONS and a non-null position. A null array or
         // position throws here.
-        for (String deprecatedPosition : SUPPORTED_POSITIONS) {
-            if (position.equals(deprecatedPosition)) {
+        for (String supportedPosition : SUPPORTED_POSITIONS) {
+            if (position.equals(supportedPosition)) {
                 supported = true;
                 break;
             }

@@ -234,7 +234,7 @@ public class StyleImageActivity extends BaseActivity implements View.OnClickList
 
     private void postLocalImage(String filePath, final String styleCode) {
         showDialog();
-        PostRequest request = (PostRequest) OkGo.post("http://style-server.example/file/uploadimg.ai?at=YOUR_ACCESS_TOKEN")
+        PostRequest request = OkGo.post("http://style-server.example/file/uploadimg.ai?at=YOUR_ACCESS_TOKEN")
                 .tag(this)
                 .params("ImagePath", new File(filePath));
         request.execute(new StringCallback() {

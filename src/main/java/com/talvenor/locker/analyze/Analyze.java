@@ -155,8 +155,8 @@ public final class Analyze {
             this.gaId4Service = gaId4Service;
         }
 
-        public void setFacebookId(String s) {
-            facebookId = s;
+        public void setFacebookId(String facebookId) {
+            this.facebookId = facebookId;
         }
 
         public void enableFirebase() {

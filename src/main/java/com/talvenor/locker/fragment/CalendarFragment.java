@@ -74,7 +74,6 @@ public class CalendarFragment extends Fragment {
         Date currentDate = mStudyCalendar.getFirstDayOfCurrentMonth();
         // Seeded with the month shown first, so the first scroll has a month to compare against.
         mScrollDate = currentDate;
-        String s = dateFormatForMonth.format(currentDate);
 
         mCalendarTitle = V.get(view, R.id.calendar_title);
         mCalendarTitle.setText(dateFormatForMonth.format(currentDate).toUpperCase());

@@ -210,7 +210,7 @@ public class LockMainFragment extends Fragment {
                 // an aborted slide leaves no trace.
                 if (mContainerView != null) {
                     mContainerView.setAlpha(1f);
-                    mContainerView.setBackgroundColor(0);
+                    mContainerView.setBackgroundColor(Color.TRANSPARENT);
                     mContainerView.setScaleX(1f);
                     mContainerView.setScaleY(1f);
                 }
@@ -358,9 +358,9 @@ public class LockMainFragment extends Fragment {
         mLockTime.setText(DateUtils.getHourString(getContext(), System.currentTimeMillis()));
 
         Calendar cal = GregorianCalendar.getInstance();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("MMM d", Locale.getDefault());
-        mLockDate.setText(dateFormat.format(cal.getTime()) + " , " + dateFormat2.format(cal.getTime()));
+        SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
+        SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
+        mLockDate.setText(weekdayFormat.format(cal.getTime()) + " , " + monthDayFormat.format(cal.getTime()));
     }
 
     private void updateBatteryUI() {

@@ -48,8 +48,7 @@ public class LockerManager {
         String json = Preferences.getString("key_study_enter_days", "");
         Type type = new TypeToken<HashSet<String>>() {
         }.getType();
-        HashSet<String> set = gson.fromJson(json, type);
-        return set;
+        return gson.fromJson(json, type);
     }
 
     /**

@@ -19,8 +19,7 @@ public class PowerUtil {
 
     public static int getLevel(Context context) {
         // Raw EXTRA_LEVEL, not scaled by EXTRA_SCALE. It is 0 when no battery intent is available.
-        int level = getBatteryStatus(context, BatteryManager.EXTRA_LEVEL, 0);
-        return level;
+        return getBatteryStatus(context, BatteryManager.EXTRA_LEVEL, 0);
     }
 
     /**

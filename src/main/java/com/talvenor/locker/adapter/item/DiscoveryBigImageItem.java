@@ -81,9 +81,9 @@ public class DiscoveryBigImageItem extends BaseDiscoveryItem implements View.OnC
 
             // shouldRequest is passed through to the loader. When no bitmap comes back, the
             // default image is shown.
-            Bitmap bmp1 =  getImageLoader().getBitmapByPath(bigImageItem.photoAlbum.getImgPath(), shouldRequest, 1);
-            if (null != bmp1) {
-                holder.siv_BigImage.setImageBitmap(bmp1);
+            Bitmap bitmap =  getImageLoader().getBitmapByPath(bigImageItem.photoAlbum.getImgPath(), shouldRequest, 1);
+            if (null != bitmap) {
+                holder.siv_BigImage.setImageBitmap(bitmap);
             } else {
                 holder.siv_BigImage.setImageResource(R.mipmap.image_normal);
             }
@@ -125,7 +125,7 @@ public class DiscoveryBigImageItem extends BaseDiscoveryItem implements View.OnC
 
                     case R.id.txtv_Discovery_Share:
                         // Sharing is done by posting an event carrying code 1 and the image path.
-                        EventBus.getDefault().post(new StickerMasterShareEvent(1, photoAlbum.getImgPath()));
+                        EventBus.getDefault().post(new StickerMasterShareEvent(StickerMasterShareEvent.STICKER_MASTER_SHARE_DISCOVERY_ID, photoAlbum.getImgPath()));
                         break;
                     case R.id.txtv_Discovery_Delete:
 

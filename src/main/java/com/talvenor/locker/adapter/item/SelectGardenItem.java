@@ -54,38 +54,38 @@ public class SelectGardenItem extends BaseStickerItem implements View.OnClickLis
                 && item instanceof SelectGardenItem) {
 
             final ViewHolder holder = (ViewHolder) viewHolder;
-            final SelectGardenItem characterItem = (SelectGardenItem) item;
+            final SelectGardenItem gardenItem = (SelectGardenItem) item;
 
             // A null photo hides the whole tile instead of binding empty data.
-            if (characterItem.photoAlbum != null) {
+            if (gardenItem.photoAlbum != null) {
                 holder.relel_PhotoOne.setOnClickListener(this);
                 setVisibility(holder.relel_PhotoOne, View.VISIBLE);
                 // The tag carries the PhotoAlbum that onClick reads.
-                holder.relel_PhotoOne.setTag(characterItem.photoAlbum);
+                holder.relel_PhotoOne.setTag(gardenItem.photoAlbum);
                 // The cover overlay mirrors the photo's checked state.
-                if (characterItem.photoAlbum.isChecked()) {
+                if (gardenItem.photoAlbum.isChecked()) {
                     setVisibility(holder.view_cover, View.VISIBLE);
                 } else {
                     setVisibility(holder.view_cover, View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(characterItem.photoAlbum.getImgTitle())) {
+                if (!TextUtils.isEmpty(gardenItem.photoAlbum.getImgTitle())) {
                 }
                 // The description is cleared on every bind.
                 holder.txtv_PhotoOneDesc.setText("");
                 // The modify date goes into the slanted label. The label is hidden when the date
                 // is empty.
-                if (!TextUtils.isEmpty(characterItem.photoAlbum.getModifyDate())) {
-                    holder.txtv_WebSiteNameOne.setText(characterItem.photoAlbum.getModifyDate());
+                if (!TextUtils.isEmpty(gardenItem.photoAlbum.getModifyDate())) {
+                    holder.txtv_WebSiteNameOne.setText(gardenItem.photoAlbum.getModifyDate());
                     setVisibility(holder.txtv_WebSiteNameOne, View.VISIBLE);
                 } else {
                     setVisibility(holder.txtv_WebSiteNameOne, View.GONE);
                 }
                 // isLoading is passed on as the loader's request flag. A missing bitmap falls back
                 // to the default image.
-                Bitmap bmp1 = this.getImageLoader().getBitmapByPath(characterItem.photoAlbum.getImgPath(), isLoading, 1);
-                if (null != bmp1) {
-                    holder.imgv_PhotoOne.setImageBitmap(bmp1);
+                Bitmap bitmap = this.getImageLoader().getBitmapByPath(gardenItem.photoAlbum.getImgPath(), isLoading, 1);
+                if (null != bitmap) {
+                    holder.imgv_PhotoOne.setImageBitmap(bitmap);
                 } else {
                     holder.imgv_PhotoOne.setImageResource(R.mipmap.image_normal);
                 }
@@ -104,7 +104,7 @@ public class SelectGardenItem extends BaseStickerItem implements View.OnClickLis
                     PhotoAlbum photoAlbum = (PhotoAlbum) view.getTag();
                     // The chosen path is posted with code 1 before the host Activity finishes. A
                     // non-Activity context only gets the event.
-                    EventBus.getDefault().post(new SelectGardenEvent(1, photoAlbum.getImgPath()));
+                    EventBus.getDefault().post(new SelectGardenEvent(SelectGardenEvent.STICKER_GARDEN_SELECTED_ID, photoAlbum.getImgPath()));
                     if (mContext instanceof Activity){
                         ((Activity)mContext).finish();
                     }
@@ -126,11 +126,11 @@ public class SelectGardenItem extends BaseStickerItem implements View.OnClickLis
 
             super(view);
             imgv_PhotoOne = (ImageView) view.findViewById(R.id.imgv_Photo_One);
-            relel_PhotoOne = (View) view.findViewById(R.id.relel_Photo_One);
+            relel_PhotoOne = view.findViewById(R.id.relel_Photo_One);
             txtv_PhotoOneDesc = (TextView) view.findViewById(R.id.txtv_Photo_One_Desc);
             txtv_PhotoOneTime = (TextView) view.findViewById(R.id.txtv_Photo_One_Time);
             txtv_WebSiteNameOne = (SlantedTextView) view.findViewById(R.id.txtv_WebSite_One_Name);
-            view_cover = (View) view.findViewById(R.id.view_cover);
+            view_cover = view.findViewById(R.id.view_cover);
             // Size is applied only when the params are RecyclerView params. Width is the screen
             // width minus 20dp, and height equals width. Example: if 20dp is 60 px on a 1080 px
             // wide screen, the tile is 1020×1020.

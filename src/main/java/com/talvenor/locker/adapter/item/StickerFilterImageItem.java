@@ -50,14 +50,14 @@ public class StickerFilterImageItem extends BaseStickerItem implements View.OnCl
                 && item instanceof StickerFilterImageItem) {
 
             final ViewHolder holder = (ViewHolder) viewHolder;
-            final StickerFilterImageItem characterItem = (StickerFilterImageItem) item;
+            final StickerFilterImageItem filterItem = (StickerFilterImageItem) item;
 
             // A null filter hides the tile.
-            if (characterItem.filterImage != null) {
+            if (filterItem.filterImage != null) {
                 holder.relel_PhotoOne.setOnClickListener(this);
                 setVisibility(holder.relel_PhotoOne, View.VISIBLE);
-                holder.relel_PhotoOne.setTag(characterItem.filterImage);
-                if (characterItem.filterImage.isChecked()) {
+                holder.relel_PhotoOne.setTag(filterItem.filterImage);
+                if (filterItem.filterImage.isChecked()) {
                     setVisibility(holder.view_cover, View.VISIBLE);
                 } else {
                     setVisibility(holder.view_cover, View.GONE);
@@ -65,15 +65,15 @@ public class StickerFilterImageItem extends BaseStickerItem implements View.OnCl
 
                 // An empty name is shown as an empty string, so text from an earlier bind does not
                 // remain.
-                if (!TextUtils.isEmpty(characterItem.filterImage.getFilterName())) {
-                    holder.txtv_PhotoOneDesc.setText(characterItem.filterImage.getFilterName());
+                if (!TextUtils.isEmpty(filterItem.filterImage.getFilterName())) {
+                    holder.txtv_PhotoOneDesc.setText(filterItem.filterImage.getFilterName());
                 }else {
                     holder.txtv_PhotoOneDesc.setText("");
                 }
                 // The filter code goes into the slanted label. The label is hidden when the code
                 // is empty.
-                if (!TextUtils.isEmpty(characterItem.filterImage.getFilterCode())) {
-                    holder.txtv_WebSiteNameOne.setText(characterItem.filterImage.getFilterCode());
+                if (!TextUtils.isEmpty(filterItem.filterImage.getFilterCode())) {
+                    holder.txtv_WebSiteNameOne.setText(filterItem.filterImage.getFilterCode());
                     setVisibility(holder.txtv_WebSiteNameOne, View.VISIBLE);
                 } else {
                     setVisibility(holder.txtv_WebSiteNameOne, View.GONE);
@@ -81,8 +81,8 @@ public class StickerFilterImageItem extends BaseStickerItem implements View.OnCl
 
                 // Only a positive resource id is used as the icon. Zero or less falls back to the
                 // default drawable.
-                if (characterItem.filterImage.getFilterIconRes() > 0){
-                    holder.imgv_PhotoOne.setImageResource(characterItem.filterImage.getFilterIconRes());
+                if (filterItem.filterImage.getFilterIconRes() > 0){
+                    holder.imgv_PhotoOne.setImageResource(filterItem.filterImage.getFilterIconRes());
                 }else {
                     holder.imgv_PhotoOne.setImageResource(2130837721);
                 }
@@ -98,7 +98,7 @@ public class StickerFilterImageItem extends BaseStickerItem implements View.OnCl
         switch (view.getId()) {
             case R.id.relel_Photo_One:
                 if (null != view.getTag() && view.getTag() instanceof FilterImage) {
-                    FilterImage style = (FilterImage) view.getTag();
+                    FilterImage tappedFilter = (FilterImage) view.getTag();
                     if (null != getRecycleAdapter()){
                         // All filters are unchecked first; other items and tiles without a filter
                         // are skipped.
@@ -111,9 +111,9 @@ public class StickerFilterImageItem extends BaseStickerItem implements View.OnCl
 
                     // Checking the tapped filter after clearing the others leaves exactly one
                     // checked. The list is refreshed before the event is posted.
-                    style.setChecked(true);
+                    tappedFilter.setChecked(true);
                     notifyDataSetChanged();
-                    EventBus.getDefault().post(new FilterImageEvent(1, style));
+                    EventBus.getDefault().post(new FilterImageEvent(FilterImageEvent.FILTER_IMAGE_CHECKED_CHANGE, tappedFilter));
                 }
                 break;
         }
@@ -135,11 +135,11 @@ public class StickerFilterImageItem extends BaseStickerItem implements View.OnCl
 
             super(view);
             imgv_PhotoOne = (ImageView) view.findViewById(R.id.imgv_Photo_One);
-            relel_PhotoOne = (View) view.findViewById(R.id.relel_Photo_One);
+            relel_PhotoOne = view.findViewById(R.id.relel_Photo_One);
             txtv_PhotoOneDesc = (TextView) view.findViewById(R.id.txtv_Photo_One_Desc);
             txtv_PhotoOneTime = (TextView) view.findViewById(R.id.txtv_Photo_One_Time);
             txtv_WebSiteNameOne = (SlantedTextView) view.findViewById(R.id.txtv_WebSite_One_Name);
-            view_cover = (View) view.findViewById(R.id.view_cover);
+            view_cover = view.findViewById(R.id.view_cover);
         }
     }
 }

@@ -55,16 +55,16 @@ public class StickerThreeImageItem extends BaseStickerItem implements View.OnCli
         // Tile side is (screen width - 4 × 10dp) / 3 + 2 px, leaving four 10dp gaps across three
         // tiles. Example: 1080 px wide at density 3 gives (1080 - 120) / 3 + 2 = 322 px. The
         // integer division drops any remainder.
-        int params1 = (DimenUtils.getScreenWidth(HWApplication.getAppContext())
+        int tileSize = (DimenUtils.getScreenWidth(HWApplication.getAppContext())
                 - DimenUtils.dp2px(HWApplication.getAppContext(), 10.0F) * 4) / 3 + 2;
         // All three tiles get the same square size. The align-left, centre and align-right rules
         // spread them across the row.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(params1, params1);
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(tileSize, tileSize);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(params1,
-                params1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(tileSize,
+                tileSize);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(params1, params1);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(tileSize, tileSize);
         layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         vh.imgv_PhotoOne.setLayoutParams(layoutParams1);
         vh.imgv_PhotoTwo.setLayoutParams(layoutParams2);
@@ -73,7 +73,7 @@ public class StickerThreeImageItem extends BaseStickerItem implements View.OnCli
     }
 
     @Override
-    public void bindData(AbstractViewHolder holder, AbstractItem item, boolean isInit) {
+    public void bindData(AbstractViewHolder holder, AbstractItem item, boolean shouldRequest) {
         // A holder or item of another type is skipped without error. The recycled view then keeps
         // whatever it showed last.
         if (holder == null || !(holder instanceof ViewHolder)) return;
@@ -106,7 +106,7 @@ public class StickerThreeImageItem extends BaseStickerItem implements View.OnCli
             } else {
                 vh.txtv_PhotoOneDesc.setText("");
             }
-            Bitmap imgPhotoOne = this.getImageLoader().getBitmapByPath(commonItem.one.getImgPath(), isInit);
+            Bitmap imgPhotoOne = this.getImageLoader().getBitmapByPath(commonItem.one.getImgPath(), shouldRequest);
             if (imgPhotoOne != null) {
                 vh.imgv_PhotoOne.setImageBitmap(imgPhotoOne);
                 if (!TextUtils.isEmpty(commonItem.one.getModifyDate())) {
@@ -134,7 +134,7 @@ public class StickerThreeImageItem extends BaseStickerItem implements View.OnCli
                 vh.txtv_PhotoTwoDesc.setText("");
             }
 
-            Bitmap imgPhotoTwo = this.getImageLoader().getBitmapByPath(commonItem.two.getImgPath(), isInit);
+            Bitmap imgPhotoTwo = this.getImageLoader().getBitmapByPath(commonItem.two.getImgPath(), shouldRequest);
             if (imgPhotoTwo != null) {
                 vh.imgv_PhotoTwo.setImageBitmap(imgPhotoTwo);
                 if (!TextUtils.isEmpty(commonItem.two.getModifyDate())) {
@@ -158,7 +158,7 @@ public class StickerThreeImageItem extends BaseStickerItem implements View.OnCli
             } else {
                 vh.txtv_PhotoThreeDesc.setText("");
             }
-            Bitmap imgPhotoThree = this.getImageLoader().getBitmapByPath(commonItem.three.getImgPath(), isInit);
+            Bitmap imgPhotoThree = this.getImageLoader().getBitmapByPath(commonItem.three.getImgPath(), shouldRequest);
             if (imgPhotoThree != null) {
                 vh.imgv_PhotoThree.setImageBitmap(imgPhotoThree);
                 if (!TextUtils.isEmpty(commonItem.three.getModifyDate())) {

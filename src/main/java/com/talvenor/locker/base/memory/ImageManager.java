@@ -48,16 +48,16 @@ public class ImageManager {
 	private ImageManager(Context context) {
 		LogUtils.i("进入了private ImageManager(Context context)");
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		int mantyclass = am.getMemoryClass();
+		int memoryClass = am.getMemoryClass();
 		// Memory class is in MB and capped at 32. The strong cache gets at most 32 * 1024 * 1024 *
 		// 5 / 8 = 20,971,520 bytes; a 16 MB class gives 10 MB.
-		if (mantyclass > 32) {
-			mantyclass = 32;
+		if (memoryClass > 32) {
+			memoryClass = 32;
 		}
 		// 设置内存的强引用缓存
-		int maxlrumListNumber = 1024 * 1024 * mantyclass * 5 / 8;
+		int maxCacheSize = 1024 * 1024 * memoryClass * 5 / 8;
 
-		mLruCache = new LruCache<String, Bitmap>(maxlrumListNumber) {
+		mLruCache = new LruCache<String, Bitmap>(maxCacheSize) {
 			protected int sizeOf(String key, Bitmap value) {
 				if (value != null) {
 					// Byte size, matching the byte limit: a 1080x1920 ARGB_8888 bitmap is 4320 *

@@ -55,9 +55,7 @@ public class CommonRippleLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean result = super.onInterceptTouchEvent(ev);
-
-        return result;
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override

@@ -78,10 +78,10 @@ public class CompressImgDataExecuteTask extends ExecuteTask {
         long time4 = System.currentTimeMillis();
         LogUtils.i("缩略图适配：" + (time4 - time3));
         if (FileUtils.isFileExist(needPath)) {
-            final Bitmap bitmap2 = BitmapFactory.decodeFile(needPath);
+            final Bitmap bitmap = BitmapFactory.decodeFile(needPath);
             ExecuteTaskManager.getInstance().getHandler().post(new Runnable() {
                 public void run() {
-                    CompressImgDataExecuteTask.this.callback.onDataLoaded(fid, imgType, bitmap2);
+                    CompressImgDataExecuteTask.this.callback.onDataLoaded(fid, imgType, bitmap);
                 }
             });
         }

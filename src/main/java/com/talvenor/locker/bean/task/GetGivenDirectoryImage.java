@@ -94,11 +94,11 @@ public class GetGivenDirectoryImage extends ExecuteTask {
                         if (!FileUtils.isFileExist(path)) {
                             FileUtils.writeToFile(path, HWApplication.getAppContext().getAssets().open(filePath));
                         }
-                        PhotoAlbum photoAlbum2 = new PhotoAlbum();
-                        photoAlbum2.setImgFid(fid);
-                        photoAlbum2.setImgPath(path);
-                        photoAlbum2.setImgTitle(fileName);
-                        this.listData.add(new DiscoveryBigImageItem(this.context, photoAlbum2, BaseDiscoveryItem.DISCOVERY_BIG_IMAGE_ITEM_TYPE));
+                        PhotoAlbum photoAlbum = new PhotoAlbum();
+                        photoAlbum.setImgFid(fid);
+                        photoAlbum.setImgPath(path);
+                        photoAlbum.setImgTitle(fileName);
+                        this.listData.add(new DiscoveryBigImageItem(this.context, photoAlbum, BaseDiscoveryItem.DISCOVERY_BIG_IMAGE_ITEM_TYPE));
                         LogUtils.i(filePath);
                     }
                 }

@@ -41,7 +41,6 @@ public class SelectGardenExecuteTask extends ExecuteTask {
     public ExecuteTask doTask() {
         try {
             //获取 Gardens
-            HWApplication.getInstance();
             String[] list = HWApplication.getAppContext().getAssets().list("garden");
 
             for (String name : list) {

@@ -170,9 +170,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     @Subscriber
     private void onEvent(BaseEvent baseEvent) {
         if (baseEvent instanceof FilterImageEvent) {
-            FilterImage styleImage = ((FilterImageEvent) baseEvent).getFilterImage();
+            FilterImage filterImage = ((FilterImageEvent) baseEvent).getFilterImage();
             // 切换滤镜
-            switchFilterTo(styleImage.getGpuImageFilter(), styleImage.getFilterDegree());
+            switchFilterTo(filterImage.getGpuImageFilter(), filterImage.getFilterDegree());
             
             // 刷新显示内容
             gpu_FilterImage.requestRender();

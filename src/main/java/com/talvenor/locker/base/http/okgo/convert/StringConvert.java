@@ -18,7 +18,6 @@ public class StringConvert implements Converter<String> {
     @Override
     public String convertSuccess(Response value) throws Exception {
         // Reads the whole body into memory, which consumes it.
-        String s = value.body().string();
-        return s;
+        return value.body().string();
     }
 }
